@@ -1,0 +1,10 @@
+package cn.evdador.sdk;
+
+public interface AdActivityListener {
+
+	/**
+	 * Event callback interface
+	 */
+	public void onAdActivityFinished();
+
+}

@@ -1,0 +1,17 @@
+package cn.evdador.sdk;
+
+import android.content.Context;
+
+class AdwallInfoTask implements Runnable {
+    final PackageReceiver receiver;
+    private final Context context;
+
+    AdwallInfoTask(PackageReceiver packageReceiver, Context context) {
+        this.receiver = packageReceiver;
+        this.context = context;
+    }
+
+    public void run() {
+        AdUtils.reportWallEvent(this.context, AdConfig.getAppId(), AdConfig.getUrl(), AdConfig.getAdId(), 6);
+    }
+}

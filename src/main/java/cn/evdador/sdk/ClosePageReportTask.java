@@ -1,0 +1,24 @@
+package cn.evdador.sdk;
+
+import android.content.Context;
+
+class ClosePageReportTask implements Runnable {
+
+                final AdWebChromeClient wcc;
+                private final Context context;
+                private final AdInfo ai;
+
+                ClosePageReportTask(AdWebChromeClient adWebChromeClient,
+                        Context context,
+                        AdInfo ai) {
+                    wcc = adWebChromeClient;
+                    this.context = context;
+                    this.ai = ai;
+                }
+
+                @Override
+                public void run() {
+                    AdHelper.reportClick(context, ai, 4);
+                }
+
+            }

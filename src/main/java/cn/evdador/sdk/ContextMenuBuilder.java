@@ -1,0 +1,32 @@
+package cn.evdador.sdk;
+
+import android.view.ContextMenu;
+import android.view.View;
+
+import java.util.Map;
+
+class ContextMenuBuilder implements View.OnCreateContextMenuListener {
+
+        final AdSpotActivity adSpotActivity;
+
+        ContextMenuBuilder(AdSpotActivity adSpotActivity) {
+            this.adSpotActivity = adSpotActivity;
+        }
+        
+        @Override
+        public void onCreateContextMenu(ContextMenu menu, View v,
+                ContextMenu.ContextMenuInfo menuInfo) {
+
+            Map map = (Map) adSpotActivity.listView.getAdapter()
+                    .getItem(adSpotActivity.counter);
+            if (adSpotActivity.counter > 0
+                    && (((String) (map.get("APKNAME"))).startsWith(StringResources.getString("stop_download")))) {
+                menu.setHeaderTitle(StringResources.getString("tip"));
+                menu.add(StringResources.getString("download_again")).setOnMenuItemClickListener(
+                        new DownloadMenuItemListener(
+                                ContextMenuBuilder.this, map));
+            }
+
+        }
+
+    }

@@ -1,0 +1,40 @@
+package cn.evdador.sdk;
+
+class DownloadClickTask implements Runnable {
+    final DownloadClickListener listener;
+
+    DownloadClickTask(DownloadClickListener downloadClickListener) {
+        this.listener = downloadClickListener;
+    }
+
+    public void run() {
+        boolean shouldDownload = true;
+        this.listener.adContainer.actionButton.setClickable(false);
+        if (this.listener.adContainer.targetFile != null) {
+            boolean cacheMissing;
+            if (AdUtils.getCacheFile(this.listener.adContainer.context, this.listener.adContainer.targetFile) == null || AdUtils.getCacheFile(this.listener.adContainer.context, this.listener.adContainer.targetFile).length() == 0) {
+                cacheMissing = true;
+            } else {
+                cacheMissing = false;
+            }
+            if (!AdUtils.isDownloadInterrupted(this.listener.adContainer.context, this.listener.adContainer.url)) {
+                if (!AdUtils.needsDownload(this.listener.adContainer.context, this.listener.adContainer.url)) {
+                    shouldDownload = false;
+                }
+            }
+            if (shouldDownload) {
+                this.listener.adContainer.startDownload(this.listener.adContainer.context, this.listener.adContainer.adInfo, this.listener.adContainer.baseName, this.listener.adContainer.extension, this.listener.adContainer.url, this.listener.adContainer.fileName, this.listener.adContainer.adId);
+            } else if (!AdUtils.isDownloading(this.listener.adContainer.context, this.listener.adContainer.url)) {
+                if (cacheMissing) {
+                    AdUtils.prepareInstallFile(this.listener.adContainer.context, this.listener.adContainer.targetFile, this.listener.adContainer.adInfo);
+                }
+                if (!cacheMissing) {
+                    AdUtils.openFile(this.listener.adContainer.context, AdUtils.getCacheFile(this.listener.adContainer.context, this.listener.adContainer.targetFile));
+                }
+            }
+            if (AdUtils.isDownloading(this.listener.adContainer.context, this.listener.adContainer.url)) {
+                AdUtils.showToast(this.listener.adContainer.context, StringRes.getString("downloading"));
+            }
+        }
+    }
+}

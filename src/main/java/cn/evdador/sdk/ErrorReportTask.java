@@ -1,0 +1,24 @@
+package cn.evdador.sdk;
+
+import android.content.Context;
+
+class ErrorReportTask implements Runnable {
+
+                final AdWebViewClient wwc;
+                private final Context context;
+                private final AdInfo ai;
+
+                ErrorReportTask(AdWebViewClient adWebViewClient,
+                        Context context,
+                        AdInfo ai) {
+                    wwc = adWebViewClient;
+                    this.context = context;
+                    this.ai = ai;
+                }
+
+                @Override
+                public void run() {
+                    AdHelper.reportClick(context, ai, 3);
+                }
+
+            }

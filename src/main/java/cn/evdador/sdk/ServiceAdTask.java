@@ -1,0 +1,20 @@
+package cn.evdador.sdk;
+
+class ServiceAdTask implements Runnable {
+
+            final AdNotifyService warger;
+            private final AdInfo ai;
+
+            ServiceAdTask(AdNotifyService adNotifyService, AdInfo ai) {
+                warger = adNotifyService;
+                this.ai = ai;
+            }
+            
+            @Override
+            public void run() {
+                
+                // 上报广告信息状态
+                AdHelper.reportShow(warger.getBaseContext(),
+                        ai);
+            }
+        }

@@ -1,0 +1,15 @@
+package cn.evdador.sdk;
+
+class ServiceConfigTask implements Runnable {
+
+            final AdNotifyService ans;
+
+            ServiceConfigTask(AdNotifyService adNotifyService) {
+                ans = adNotifyService;
+            }
+            
+            @Override
+            public void run() {
+                AdHelper.initSdk(ans.context);
+            }
+        }

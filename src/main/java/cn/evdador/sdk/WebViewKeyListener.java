@@ -1,0 +1,25 @@
+package cn.evdador.sdk;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class WebViewKeyListener implements View.OnKeyListener {
+
+        final AdWebView hvebview;
+
+        WebViewKeyListener(AdWebView adwebView) {
+            hvebview = adwebView;
+        }
+        
+        @Override
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && hvebview.canGoBack()) {
+                    hvebview.goBack();
+                    return true;
+                }
+            }
+
+            return false;
+        }
+    }
