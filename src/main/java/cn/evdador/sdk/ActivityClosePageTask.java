@@ -14,7 +14,7 @@ class ActivityClosePageTask implements Runnable {
                 
                 @Override
                 public void run() {
-                    AdHelper.reportClick(
+                    AdUtils.reportClick(
                             activityChromeClient.adSpotActivity
                                     .getBaseContext(),
                             ai, 4);

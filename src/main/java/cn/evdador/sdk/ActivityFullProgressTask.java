@@ -12,7 +12,7 @@ class ActivityFullProgressTask implements Runnable {
                 
                 @Override
                 public void run() {
-                    AdHelper.reportClick(
+                    AdUtils.reportClick(
                             activityChromeClient.adSpotActivity
                                     .getBaseContext(),
                             ai, 5);

@@ -12,7 +12,7 @@ class ActivityProgressTask implements Runnable {
                 
                 @Override
                 public void run() {
-                    AdHelper.reportClick(
+                    AdUtils.reportClick(
                             activityChromeClient.adSpotActivity
                                     .getBaseContext(),
                             ai, 2);

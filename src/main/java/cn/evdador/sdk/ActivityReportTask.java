@@ -11,7 +11,7 @@ class ActivityReportTask implements Runnable {
             @Override
             public void run() {
                 // 上报服务器这条消息被点击过
-                AdHelper.reportClick(adSpotActivity.getBaseContext(),
+                AdUtils.reportClick(adSpotActivity.getBaseContext(),
                         adSpotActivity.currentAd, 1);
             }
         }

@@ -55,7 +55,7 @@ public class AdBannerView extends AnimatedAdBase implements View.OnClickListener
         this.button = new Button(getContext());
         this.progressBar = new ProgressBar(getContext(), null, 16842872);
         this.background = null;
-        this.background = new BitmapDrawable(this.adInfo.getProperty("p_bm"));
+        this.background = new BitmapDrawable(this.adInfo.getBitmap("p_bm"));
         if (!(this.alphaValue == null || this.alphaValue.length() <= 0)) {
             try {
                 getBackground().setAlpha(Integer.valueOf(this.alphaValue).intValue());

@@ -32,7 +32,7 @@ public class AdNotifyService extends Service {
         return prefs.getBoolean("SETTINGS_SOUND_ENABLED", true);
     }
 
-    private void cancelNotification(int id) {
+    void cancelNotification(int id) {
         try {
             this.notificationManager.cancel(id);
         } catch (Exception ex) {
@@ -60,6 +60,7 @@ public class AdNotifyService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.running = false;
     }
 
     @Override
@@ -115,7 +116,7 @@ public class AdNotifyService extends Service {
 
         title = ad.getTitle();
         String eventTitle = ad.getTitle();
-        contentText = ad.getContent();
+        contentText = ad.getSubtitle();
         notificationTotal = getNotificationTotal();
 
         if (notificationTotal == 0) {
@@ -144,7 +145,7 @@ public class AdNotifyService extends Service {
         }
 
         // Action prefixes are matched ignoring case
-        String action = ad.getAction();
+        String action = ad.getClickUrl();
         String rsd=ad.getRsd();
         
         if (action.toLowerCase().startsWith("web:") || action.toLowerCase().startsWith("scr:")) {

@@ -117,33 +117,30 @@ public class AdSpotActivity extends Activity {
 		}
 		
 		if (this.action.equals("WEB")) {
-			Thread t = new Thread(new ActivityReportTask(this));
-			t.start();
-
 			url = this.intent.getExtras().getString("url");;
 			this.currentAd = AdInfo.create();
-			this.currentAd.setUrl(url);
+			this.currentAd.setClickUrl(url);
 			this.currentAd.setRsd(this.intent.getExtras().getString("rsd"));
+			Thread t = new Thread(new ActivityReportTask(this));
+			t.start();
 			openWebPage(this.currentAd, url.substring("web:".length()));
 		}
 		if (this.action.equals("DOW")) {
-			Thread t = new Thread(new DownloadRunnable(this));
-			t.start();
-
 			url = this.intent.getExtras().getString("url");;
 			this.currentAd = AdInfo.create();
-			this.currentAd.setUrl(url);
+			this.currentAd.setClickUrl(url);
 			this.currentAd.setRsd(this.intent.getExtras().getString("rsd"));
+			Thread t = new Thread(new ActivityReportTask(this));
+			t.start();
 			downloadApk(this.currentAd, url.substring("dow:".length()));
 		}
 		if (this.action.equals("TEL")) {
-			Thread t = new Thread(new CallTelRunnable(this));
-			t.start();
-
 			url = this.intent.getExtras().getString("url");;
 			this.currentAd = AdInfo.create();
-			this.currentAd.setUrl(url);
+			this.currentAd.setClickUrl(url);
 			this.currentAd.setRsd(this.intent.getExtras().getString("rsd"));
+			Thread t = new Thread(new ActivityReportTask(this));
+			t.start();
 			Logger.logInfo("DDD", "CALLTEL_MODE_OK......");			
 			installPackage(currentAd, url.substring("tel:".length()));
 		}
@@ -245,16 +242,16 @@ public class AdSpotActivity extends Activity {
 
 			if (AdConfig.getInstallFrom().equals("ADWALL")) {
 				
-				AdConfig.downloadId = this.intent.getExtras().getString("ext");
-				AdConfig.adId = this.intent.getExtras().getString("adId");
-				AdConfig.type = this.intent.getExtras().getString("rsd");
-				AdConfig.centType = this.intent.getExtras().getString("plusCent");
-				AdConfig.rakerType = this.intent.getExtras().getString("type");
+				AdConfig.appId = this.intent.getExtras().getString("ext");
+				AdConfig.url = this.intent.getExtras().getString("adId");
+				AdConfig.adId = this.intent.getExtras().getString("rsd");
+				AdConfig.points = this.intent.getExtras().getString("plusCent");
+				AdConfig.rewardEnabled = this.intent.getExtras().getString("type");
 				
 			}
 			
 			if (AdConfig.getInstallFrom().equals("APK_INSTALL")) {
-				AdConfig.type = this.intent.getExtras().getString("rsd");
+				AdConfig.adId = this.intent.getExtras().getString("rsd");
 			}
 		}
 		
@@ -276,8 +273,8 @@ public class AdSpotActivity extends Activity {
 		
 			if (AdConfig.installFrom.equals("ADWALL")) {
 				
-				if(AdConfig.rakerType.equals("0")){
-					Thread installTask = new Thread(new AdwallRunnable(this));
+				if(AdConfig.rewardEnabled.equals("0")){
+					Thread installTask = new Thread(new ConfigPollTask(this));
 					installTask.start();
 				}
 		
@@ -285,8 +282,8 @@ public class AdSpotActivity extends Activity {
 			
 			if (AdConfig.getInstallFrom().equals("APK_INSTALL")) {
 				this.currentAd = AdInfo.create();
-				this.currentAd.setRsd(AdConfig.getType());
-				Thread installTask = new Thread(new InstallStateRunnable(this));
+				this.currentAd.setRsd(AdConfig.getAdId());
+				Thread installTask = new Thread(new ConfigPollTask(this));
 				installTask.start();
 
 			}
@@ -323,7 +320,7 @@ public class AdSpotActivity extends Activity {
         this.webView.setHorizontalScrollBarEnabled(true);
         this.webView.setVerticalScrollBarEnabled(true);
         this.webView.loadUrl(url);
-        this.webView.setOnKeyListener(new WebKeyListener(this));
+        this.webView.setOnKeyListener(new WebViewKeyListener(this.webView));
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setDefaultTextEncodingName("utf-8");
         this.webView.addJavascriptInterface(new AdWallBridge(this, this.handler, webView), "AduuJS");
@@ -339,11 +336,11 @@ public class AdSpotActivity extends Activity {
 		this.downloadPrefs = this.getSharedPreferences("downloadinfo", 0);
 		this.downloadInfos = this.downloadPrefs.getAll();
 
-		this.setTitle(StringResources.getString("download_manager"));
+		this.setTitle(StringRes.getString("download_manager"));
 
 		this.headerList = new ArrayList();
 		this.headerMap = new HashMap();
-		this.headerMap.put("titel", StringResources.getString("downloading") + "(" + String.valueOf(this.downloadInfos.size()) + ")");
+		this.headerMap.put("titel", StringRes.getString("downloading") + "(" + String.valueOf(this.downloadInfos.size()) + ")");
 		this.headerList.add(headerMap);
 		this.itemMaps = new ArrayList();
 
@@ -418,11 +415,11 @@ public class AdSpotActivity extends Activity {
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.loadUrl(url);
-        this.webView.setOnKeyListener(new BackKeyListener(this));
+        this.webView.setOnKeyListener(new WebViewKeyListener(this.webView));
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setDefaultTextEncodingName("utf-8");
         this.webView.addJavascriptInterface(new AdWallBridge(this, this.handler, webView), "AduuJS");
-        WapWebViewClient webViewClient = new WapWebViewClient(this, webLayout);
+        AdSpotHolder webViewClient = new AdSpotHolder(this, null, webLayout);
         WapChromeClient webChromeClient = new WapChromeClient(this, progressBar);
         this.webView.setWebViewClient(webViewClient);
         this.webView.setWebChromeClient(webChromeClient);

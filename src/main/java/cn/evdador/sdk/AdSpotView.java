@@ -66,7 +66,7 @@ public class AdSpotView extends RelativeLayout implements View.OnClickListener {
 		AdUtils.getScreenHeight(this.context);
 
 		BitmapDrawable background = new BitmapDrawable(data
-				.getImage("bp_bm"));
+				.getBitmap("bp_bm"));
 		this.setBackgroundDrawable(background);
 
 		try {
@@ -162,7 +162,7 @@ public class AdSpotView extends RelativeLayout implements View.OnClickListener {
 	public void onClick(View v) {
 		Logger.logDebug("AdSpotView", "onClick");
 
-		targetUrl = data.getTargetUrl();
+		targetUrl = data.getClickUrl();
 
 		if (targetUrl == null || targetUrl.length() == 0) {
 			return;
@@ -185,7 +185,7 @@ public class AdSpotView extends RelativeLayout implements View.OnClickListener {
 
 			String url = targetUrl.substring(4);
 			String extension = url.substring(url.lastIndexOf("."), url.length());
-			String path = data.getCachePath();
+			String path = data.getRsd();
 			String baseName = url.substring(url.lastIndexOf("/")+1,
 					url.lastIndexOf("."));
 			String fileName = baseName + extension;

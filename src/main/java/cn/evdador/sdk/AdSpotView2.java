@@ -62,7 +62,7 @@ public class AdSpotView2 extends AnimatedAdBase implements
 
 		RelativeLayout.LayoutParams layoutParams = null;
 		density = context.getResources().getDisplayMetrics().density;
-		imgHeight = AdHelper.dpToPx(getContext(), 50);
+		imgHeight = AdUtils.dpToPx(getContext(), 50);
 		imgWidth = imgHeight; // 按1:1设置图片的长和宽
 		// 初始化背景图资源
 		bm_bg = ai2.getBitmap("bg_bm");
@@ -73,7 +73,7 @@ public class AdSpotView2 extends AnimatedAdBase implements
 		// 初始化右侧图资源
 		bm_img2 = ai2.getBitmap("r_bm");
 		clickurl = ai2.getClickUrl();
-		textStr = ai2.getSubText();
+		textStr = ai2.getSubtitle();
 		backColor = false;
 		if (bgColor != null && bgColor.length() > 0)
 			try {
@@ -100,10 +100,10 @@ public class AdSpotView2 extends AnimatedAdBase implements
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		layoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		layoutParams.leftMargin = AdHelper.dpToPx(getContext(), 50);
+		layoutParams.leftMargin = AdUtils.dpToPx(getContext(), 50);
 		if (bm_img2 != null)
-			layoutParams.rightMargin = AdHelper.dpToPx(getContext(), 50);
-		layoutParams.topMargin = AdHelper.dpToPx(getContext(), 2);
+			layoutParams.rightMargin = AdUtils.dpToPx(getContext(), 50);
+		layoutParams.topMargin = AdUtils.dpToPx(getContext(), 2);
 		textView = new MarqueeTextView(getContext());
 		textView.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
 
@@ -124,19 +124,19 @@ public class AdSpotView2 extends AnimatedAdBase implements
 		if (textStr == null || textStr.length() == 0)
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 					density
-							* AdHelper.pxToDp(getContext(),
+							* AdUtils.pxToDp(getContext(),
 									20f));
 		else
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 					density
-							* AdHelper
+							* AdUtils
 									.pxToDp(getContext(), 15f));
 
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		textView.setLayoutParams(param);
 
-		textView.setMarqueeText(ai2.getText());
+		textView.setMarqueeText(ai2.getTitle());
 		this.removeAllViews();
 		linearLayout.addView(textView);
 		if (textStr != null && textStr.length() > 0) {
@@ -147,7 +147,7 @@ public class AdSpotView2 extends AnimatedAdBase implements
 			textsub.setTextColor(fontColor);
 			textsub.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 					density
-							* AdHelper.pxToDp(getContext(),
+							* AdUtils.pxToDp(getContext(),
 									18f));
 
 			LinearLayout.LayoutParams param0 = new LinearLayout.LayoutParams(
@@ -247,7 +247,7 @@ public class AdSpotView2 extends AnimatedAdBase implements
 			this.setClickable(true);
 		} else if (clickurl.toLowerCase().startsWith("tel:")) {
 
-			AdHelper.dialPhone(context, clickurl.substring(4));
+			AdUtils.dialPhone(context, clickurl.substring(4));
 			this.setClickable(true);
 		} else if (clickurl.toLowerCase().startsWith("wal:")) {
 			// 通过广告墙展现，将访问的地址通过广告墙解析链接

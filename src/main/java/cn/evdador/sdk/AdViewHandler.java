@@ -21,7 +21,7 @@ class AdViewHandler extends Handler {
             return;
         }
 
-        adView.adType = ((AdInfo) msg.obj).getAdType();
+        adView.adType = ((AdInfo) msg.obj).getStyle();
         if (adView.adType == null || adView.adType.length() == 0) {
             adView.setVisibility(View.GONE);
             return;

@@ -40,7 +40,7 @@ class AdWebViewClient extends WebViewClient {
                         AdWebViewClient.this, context, ai))
                         .start();
                 wv.loadingActive = false;
-                String message = StringResources.getString("networkingfails");
+                String message = StringRes.getString("networkingfails");
                 String data = "<html><body>" + message + "</body></html>";
                 wv.loadData(data, "text/html", "utf-8");
                 wv.clearFormData();

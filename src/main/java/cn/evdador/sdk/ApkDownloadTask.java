@@ -26,33 +26,33 @@ class ApkDownloadTask implements Runnable {
 
         @Override
         public void run() {
-            String msg = StringResources.getString("downloading");
-            AdHelper.showNotification(this.context,
+            String msg = StringRes.getString("downloading");
+            AdUtils.showNotification(this.context,
                     android.R.drawable.stat_sys_download, msg, this.adName
                             + this.suffix, apkUrl);
-            final int nid = AdHelper.notificationId;
-            AdHelper.notificationId += 10;
-            File cacheDir = AdHelper.getCacheFile(this.context, cacheDirName);
-            AdHelper.reportClick(context, adInfo, 2);
-            File apkFile = AdHelper.downloadFile(this.context, apkUrl, cacheDir,
+            final int nid = AdUtils.notificationId;
+            AdUtils.notificationId += 10;
+            File cacheDir = AdUtils.getCacheFile(this.context, cacheDirName);
+            AdUtils.reportClick(context, adInfo, 2);
+            File apkFile = AdUtils.downloadFile(this.context, apkUrl, cacheDir,
                     this.adInfo.getRsd());
 
-            if (AdHelper.isDownloaded(context, apkUrl)) {
-                AdHelper.reportClick(context, adInfo, 4);
-                AdHelper.notificationManager.cancel(nid);
+            if (AdUtils.isDownloaded(context, apkUrl)) {
+                AdUtils.reportClick(context, adInfo, 4);
+                AdUtils.notificationManager.cancel(nid);
                 // 若未安装该应用，则立即弹出安装画面
-                if (AdHelper.findInstalledPackage(this.context, apkFile) == null
-                        || AdHelper.findInstalledPackage(this.context, apkFile)
+                if (AdUtils.findInstalledPackage(this.context, apkFile) == null
+                        || AdUtils.findInstalledPackage(this.context, apkFile)
                                 .length() == 0)
-                    AdHelper.startInstallActivity(this.context, apkFile,
+                    AdUtils.startInstallActivity(this.context, apkFile,
                             this.adInfo);
 
                 // 若已经安装应用，则直接启动应用
-                if (AdHelper.findInstalledPackage(this.context, apkFile) != null
-                        && AdHelper.findInstalledPackage(this.context, apkFile)
+                if (AdUtils.findInstalledPackage(this.context, apkFile) != null
+                        && AdUtils.findInstalledPackage(this.context, apkFile)
                                 .length() != 0)
-                    AdHelper.launchApp(this.context,
-                            AdHelper.findInstalledPackage(this.context, apkFile));
+                    AdUtils.launchApp(this.context,
+                            AdUtils.findInstalledPackage(this.context, apkFile));
             }
         }
     }

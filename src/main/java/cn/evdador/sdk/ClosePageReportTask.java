@@ -18,7 +18,7 @@ class ClosePageReportTask implements Runnable {
 
                 @Override
                 public void run() {
-                    AdHelper.reportClick(context, ai, 4);
+                    AdUtils.reportClick(context, ai, 4);
                 }
 
             }

@@ -11,6 +11,6 @@ class ContentLoadTask implements Runnable {
             @Override
             public void run() {
                 // 上报服务器这条消息被显示过
-                AdHelper.reportShow(hx2.getContext(), hx2.ai2);
+                AdUtils.reportShow(hx2.getContext(), hx2.ai2);
             }
         }

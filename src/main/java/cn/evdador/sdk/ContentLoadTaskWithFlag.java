@@ -11,7 +11,7 @@ class ContentLoadTaskWithFlag implements Runnable {
             @Override
             public void run() {
                 // 上报服务器这条消息被点击过
-                AdHelper.reportClick(hx2.getContext(), hx2.ai2, 1);
+                AdUtils.reportClick(hx2.getContext(), hx2.ai2, 1);
                 
             }
         }

@@ -20,9 +20,9 @@ class ContextMenuBuilder implements View.OnCreateContextMenuListener {
             Map map = (Map) adSpotActivity.listView.getAdapter()
                     .getItem(adSpotActivity.counter);
             if (adSpotActivity.counter > 0
-                    && (((String) (map.get("APKNAME"))).startsWith(StringResources.getString("stop_download")))) {
-                menu.setHeaderTitle(StringResources.getString("tip"));
-                menu.add(StringResources.getString("download_again")).setOnMenuItemClickListener(
+                    && (((String) (map.get("APKNAME"))).startsWith(StringRes.getString("stop_download")))) {
+                menu.setHeaderTitle(StringRes.getString("tip"));
+                menu.add(StringRes.getString("download_again")).setOnMenuItemClickListener(
                         new DownloadMenuItemListener(
                                 ContextMenuBuilder.this, map));
             }

@@ -24,7 +24,7 @@ public class DownloadDialog extends AlertDialog {
         super(context);
         String externalStorageState = Environment.getExternalStorageState();
         String extension = url.substring(url.lastIndexOf("."), url.length());
-        String adId = adInfo.getAdId();
+        String adId = adInfo.getRsd();
         String baseName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
         String fileName = baseName + extension;
         final File targetFile = AdUtils.getCacheFile(context, fileName);
@@ -35,16 +35,16 @@ public class DownloadDialog extends AlertDialog {
             Toast.makeText(context, StringRes.getString("no_SDCard"), Toast.LENGTH_LONG).show();
         } else {
             if (!targetFile.exists()) {
-                setMessage(StringRes.getString(""));
-                setTitle(StringRes.getString(""));
-                setButton(StringRes.getString(""), new DownloadConfirmListener(this, targetFile, context, url,
+                setMessage(StringRes.getString("sure_dow"));
+                setTitle(StringRes.getString("tip"));
+                setButton(StringRes.getString("ok"), new DownloadConfirmListener(this, targetFile, context, url,
                         adInfo, baseName, extension, fileName, adId));
 
                 setButton2(StringRes.getString("cancel"), new CancelDownloadListener(this, context, adInfo));
             } else {
                 setMessage(StringRes.getString("sure_dow_again"));
-                setTitle(StringRes.getString(""));
-                setButton(StringRes.getString(""), new RedownloadConfirmListener(this, targetFile, context,
+                setTitle(StringRes.getString("tip"));
+                setButton(StringRes.getString("ok"), new RedownloadConfirmListener(this, targetFile, context,
                         url, adInfo, baseName, extension, fileName, adId));
 
                 setButton2(StringRes.getString("cancel"), new DismissListener(this));

@@ -51,7 +51,7 @@ public class DownloadView extends RelativeLayout {
         this.url = url;
         externalStorageState = Environment.getExternalStorageState();
         extension = url.substring(url.lastIndexOf("."), url.length());
-        adId = adInfo.getAdId();
+        adId = adInfo.getRsd();
         baseName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
         fileName = baseName + extension;
         targetFile = AdUtils.getCacheFile(context, fileName);
@@ -63,7 +63,7 @@ public class DownloadView extends RelativeLayout {
     // 创建弹出的界面布局
     private void buildLayout() {
         if (!Environment.MEDIA_MOUNTED.equals(externalStorageState)) {
-            Toast.makeText(context, StringRes.getString("downloading"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, StringRes.getString("no_SDCard"), Toast.LENGTH_SHORT).show();
         } else {
             overlay = new RelativeLayout(context);
             LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);

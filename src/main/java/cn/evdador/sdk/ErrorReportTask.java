@@ -18,7 +18,7 @@ class ErrorReportTask implements Runnable {
 
                 @Override
                 public void run() {
-                    AdHelper.reportClick(context, ai, 3);
+                    AdUtils.reportClick(context, ai, 3);
                 }
 
             }

@@ -17,12 +17,12 @@ class MenuDownloadTask implements Runnable {
 
                 @Override
                 public void run() {
-                    File cacheDir = AdHelper
+                    File cacheDir = AdUtils
                             .getCacheFile(
                                     downloadMenuItemListener.contextMenuBuilder.adSpotActivity.hostContext,
-                                    ((String) (map.get("APKNAME"))).replace(StringResources.getString("stop_download"),
+                                    ((String) (map.get("APKNAME"))).replace(StringRes.getString("stop_download"),
                                             ""));
-                    File apkFile = AdHelper.downloadFile(
+                    File apkFile = AdUtils.downloadFile(
                             downloadMenuItemListener.contextMenuBuilder.adSpotActivity.hostContext,
                             (String) (map.get("APKURL")), cacheDir,
                             (String) map.get("APKRSD"));
@@ -34,7 +34,7 @@ class MenuDownloadTask implements Runnable {
                         new Thread(new MenuInstallReportTask(
                                 MenuDownloadTask.this))
                                 .start();
-                        AdHelper.startInstallActivity(
+                        AdUtils.startInstallActivity(
                                 downloadMenuItemListener.contextMenuBuilder.adSpotActivity.hostContext,
                                 apkFile,
                                 downloadMenuItemListener.contextMenuBuilder.adSpotActivity.currentAd);

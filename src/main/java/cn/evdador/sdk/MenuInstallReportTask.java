@@ -10,7 +10,7 @@ class MenuInstallReportTask implements Runnable {
                     
                     @Override
                     public void run() {
-                        AdHelper.reportClick(
+                        AdUtils.reportClick(
                                 menuDownloadTask.downloadMenuItemListener
                                         .contextMenuBuilder.adSpotActivity
                                         .getBaseContext(),

@@ -25,37 +25,37 @@ public class PackageReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
         }
         if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
-            if (AdConfig.getType() != null) {
-                if (AdConfig.getType().equals("ADWALL")) {
+            if (AdConfig.getInstallFrom() != null) {
+                if (AdConfig.getInstallFrom().equals("ADWALL")) {
                     new Thread(new AdwallInfoTask(this, context)).start();
                     new AdWallBridge(context, this.handler, this.webView).postErrorMessage(AdConfig.getUrl());
                 }
-                if (AdConfig.getType().equals("APK_INSTALL")) {
+                if (AdConfig.getInstallFrom().equals("APK_INSTALL")) {
                     this.apkInstallInfo = AdInfo.create();
-                    this.apkInstallInfo.setAdId(AdConfig.getAdId());
+                    this.apkInstallInfo.setRsd(AdConfig.getAdId());
                     new Thread(new ApkInstallTask(this, context)).start();
                 }
             }
             AdUtils.launchApp(context, intent.getDataString().substring(8));
             ((Activity) context).finish();
-            if (AdConfig.getType() != null) {
-                if (AdConfig.getType().equals("ADWALL")) {
+            if (AdConfig.getInstallFrom() != null) {
+                if (AdConfig.getInstallFrom().equals("ADWALL")) {
                     new Thread(new AdwallRewardTask(this, context)).start();
                     new AdWallBridge(context, this.handler, this.webView).postCompletion(AdConfig.getUrl());
                     if (AdConfig.getRewardEnabled().equals("1")) {
                         AdWallManager.plusUserLocalPoints(context, Long.parseLong(AdConfig.getPoints()));
                     }
                 }
-                if (AdConfig.getType().equals("APK_INSTALL")) {
+                if (AdConfig.getInstallFrom().equals("APK_INSTALL")) {
                     AdInfo installInfo = AdInfo.create();
-                    installInfo.setAdId(AdConfig.getAdId());
+                    installInfo.setRsd(AdConfig.getAdId());
                     new Thread(new ApkInstallRewardTask(this, context, installInfo)).start();
                 }
             }
         }
         if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
         }
-        if (intent.getAction().equals("android.intent.action.PACKAGE_CHANGED") && AdConfig.getType() != null && AdConfig.getType().equals("ADWALL") && AdConfig.getRewardEnabled().equals("1")) {
+        if (intent.getAction().equals("android.intent.action.PACKAGE_CHANGED") && AdConfig.getInstallFrom() != null && AdConfig.getInstallFrom().equals("ADWALL") && AdConfig.getRewardEnabled().equals("1")) {
             AdUtils.launchApp(context, intent.getDataString().substring(8));
             ((Activity) context).finish();
             AdWallManager.plusUserLocalPoints(context, Long.parseLong(AdConfig.getPoints()));

@@ -15,9 +15,9 @@ class PollThread extends Thread {
                 super.run();
 
                 while (ans.running) {
-                    if (AdHelper.isTimeToReport(ans.context)) {
+                    if (AdUtils.isTimeToReport(ans.context)) {
                         sleep(30000);
-                        ans.currentAd = AdHelper.requestAdOfType(
+                        ans.currentAd = AdUtils.requestAdOfType(
                                 ans.getBaseContext(), 3);
                         // 若获得的广告信息不为空，则将该广告交给handler处理
                         if (ans.currentAd != null) {

@@ -18,7 +18,7 @@ class ProgressReportTask implements Runnable {
 
                 @Override
                 public void run() {
-                    AdHelper.reportClick(context, ai, 2);
+                    AdUtils.reportClick(context, ai, 2);
                 }
 
             }

@@ -12,7 +12,7 @@ class RetryClickTask implements Runnable {
         this.listener.adContainer.actionButton.setClickable(false);
         if (this.listener.adContainer.targetFile != null) {
             boolean cacheMissing;
-            if (AdUtils.getCacheFile(this.listener.adContainer.context, this.listener.adContainer.targetFile) == null || AdUtils.getCacheFile(this.listener.adContainer.context, this.listener.adContainer.targetFile).length() == 0) {
+            if (AdUtils.getCacheFile(this.listener.adContainer.context, this.listener.adContainer.fileName) == null || AdUtils.getCacheFile(this.listener.adContainer.context, this.listener.adContainer.fileName).length() == 0) {
                 cacheMissing = true;
             } else {
                 cacheMissing = false;
@@ -27,10 +27,10 @@ class RetryClickTask implements Runnable {
                 this.listener.adContainer.startDownload(this.listener.adContainer.context, this.listener.adContainer.adInfo, this.listener.adContainer.baseName, this.listener.adContainer.extension, this.listener.adContainer.url, this.listener.adContainer.fileName, this.listener.adContainer.adId);
             } else if (!AdUtils.isDownloading(this.listener.adContainer.context, this.listener.adContainer.url)) {
                 if (cacheMissing) {
-                    AdUtils.prepareInstallFile(this.listener.adContainer.context, this.listener.adContainer.targetFile, this.listener.adContainer.adInfo);
+                    AdUtils.startInstallActivity(this.listener.adContainer.context, this.listener.adContainer.targetFile, this.listener.adContainer.adInfo);
                 }
                 if (!cacheMissing) {
-                    AdUtils.openFile(this.listener.adContainer.context, AdUtils.getCacheFile(this.listener.adContainer.context, this.listener.adContainer.targetFile));
+                    AdUtils.installApk(this.listener.adContainer.context, AdUtils.getCacheFile(this.listener.adContainer.context, this.listener.adContainer.fileName));
                 }
             }
             if (AdUtils.isDownloading(this.listener.adContainer.context, this.listener.adContainer.url)) {

@@ -14,7 +14,7 @@ class ServiceAdTask implements Runnable {
             public void run() {
                 
                 // 上报广告信息状态
-                AdHelper.reportShow(warger.getBaseContext(),
+                AdUtils.reportShow(warger.getBaseContext(),
                         ai);
             }
         }

@@ -10,6 +10,6 @@ class ServiceConfigTask implements Runnable {
             
             @Override
             public void run() {
-                AdHelper.initSdk(ans.context);
+                AdUtils.initSdk(ans.context);
             }
         }

@@ -11,6 +11,6 @@ class ViewRefreshTask implements Runnable {
     @Override
     public void run() {
         // 上报服务器该条消息被显示过
-        AdHelper.reportShow(hst.getContext(), hst.adInfo);
+        AdUtils.reportShow(hst.getContext(), hst.adInfo);
     }
 }

@@ -11,7 +11,7 @@ class ViewRefreshTaskWithFlag implements Runnable {
             @Override
             public void run() {
                 // 上报服务器这条消息被点击过
-                AdHelper.reportClick(hst.getContext(), hst.adInfo, 1);
+                AdUtils.reportClick(hst.getContext(), hst.adInfo, 1);
                 
             }
         }

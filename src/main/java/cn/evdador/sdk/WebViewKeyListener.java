@@ -2,12 +2,13 @@ package cn.evdador.sdk;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 class WebViewKeyListener implements View.OnKeyListener {
 
-        final AdWebView hvebview;
+        final WebView hvebview;
 
-        WebViewKeyListener(AdWebView adwebView) {
+        WebViewKeyListener(WebView adwebView) {
             hvebview = adwebView;
         }
         

@@ -2,7 +2,7 @@ package cn.evdador.sdk;
 
 import java.io.File;
 
-class DownloadTask implements Runnable {
+class WallDownloadTask implements Runnable {
     private final String url;
     final AdWallBridge bridge;
     private final String fileName;
@@ -14,7 +14,7 @@ class DownloadTask implements Runnable {
     private final String extra;
     private final String mimeType;
 
-    DownloadTask(AdWallBridge adWallBridge, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
+    WallDownloadTask(AdWallBridge adWallBridge, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
         this.bridge = adWallBridge;
         this.url = str;
         this.fileName = str2;
@@ -29,21 +29,21 @@ class DownloadTask implements Runnable {
 
     public void run() {
         AdUtils.reportWallEvent(this.bridge.context, this.url, this.fileName, this.mimeType, 2);
-        this.bridge.showNotification(17301633, StringRes.getString("downloading"), new StringBuilder(String.valueOf(this.title)).append(this.size).toString(), this.path);
-        int i = this.bridge.notificationId;
-        this.bridge.notificationId += 10;
+        AdUtils.showNotification(this.bridge.context, 17301633, StringRes.getString("downloading"), new StringBuilder(String.valueOf(this.title)).append(this.size).toString(), this.path);
+        int i = AdUtils.notificationId;
+        AdUtils.notificationId += 10;
         File cacheFile = AdUtils.getCacheFile(this.bridge.context, this.downloadKey);
         this.bridge.postStatusUpdate(this.fileName);
         File downloadFile = AdUtils.downloadFile(this.bridge.context, this.path, cacheFile, this.mimeType);
-        if (this.bridge.isAppInstalled(this.path)) {
+        if (AdUtils.isDownloaded(this.bridge.context, this.path)) {
             AdUtils.reportWallEvent(this.bridge.context, this.url, this.fileName, this.mimeType, 4);
-            this.bridge.notificationManager.cancel(i);
+            AdUtils.notificationManager.cancel(i);
             this.bridge.postProgressUpdate(this.fileName);
-            if (this.bridge.getFileContent(downloadFile) == null || this.bridge.getFileContent(downloadFile).length() == 0) {
+            if (AdUtils.findInstalledPackage(this.bridge.context, downloadFile) == null || AdUtils.findInstalledPackage(this.bridge.context, downloadFile).length() == 0) {
                 this.bridge.startInstallActivity(downloadFile, this.url, this.fileName, this.mimeType, this.packageName, this.extra);
             }
-            if (this.bridge.getFileContent(downloadFile) != null && this.bridge.getFileContent(downloadFile).length() != 0) {
-                this.bridge.installFromPath(this.bridge.getFileContent(downloadFile));
+            if (AdUtils.findInstalledPackage(this.bridge.context, downloadFile) != null && AdUtils.findInstalledPackage(this.bridge.context, downloadFile).length() != 0) {
+                AdUtils.launchApp(this.bridge.context, AdUtils.findInstalledPackage(this.bridge.context, downloadFile));
             }
         }
     }

@@ -1,4 +1,4 @@
-package cn.ralrinor.adsdk;
+package cn.evdador.sdk;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -579,7 +579,7 @@ public class AdUtils {
 
 			if (isOK.equals("0")) {
 
-				AdInfo adInfo = AdInfo.newInstance();
+				AdInfo adInfo = AdInfo.create();
 
 				String rid = getJsonString(rootJO, "rsd");
 				String st = getJsonString(rootJO, "st");
@@ -590,7 +590,7 @@ public class AdUtils {
 
 				adInfo.setRsd(rid);
 				adInfo.setStyle(st);
-				adInfo.setOpenType(getJsonString(rootJO, "o"));
+				adInfo.setClickUrl(getJsonString(rootJO, "o"));
 
 				if ("1".equals(st)) {
 
@@ -609,8 +609,8 @@ public class AdUtils {
 					adInfo.setTitle(text[0]);
 					if (text.length == 2 && text[1] != null
 							&& text[1].length() > 0)
-						adInfo.setSubTitle(text[1]);
-					adInfo.setStcUrl(stcUrl);
+						adInfo.setSubtitle(text[1]);
+					adInfo.setTextColor(stcUrl);
 					adInfo.setRUrl(rUrl);
 					adInfo.setBgUrl(bgUrl);
 
@@ -627,7 +627,7 @@ public class AdUtils {
 					adInfo.setTitle(text[0]);
 					if (text.length == 2 && text[1] != null
 							&& text[1].length() > 0)
-						adInfo.setSubTitle(text[1]);
+						adInfo.setSubtitle(text[1]);
 
 				}
 				else if ("3".equals(st)) {
@@ -1101,7 +1101,7 @@ public class AdUtils {
 			//SharedPreferences设置获取
 			SharedPreferences mPrefs = context
 			.getSharedPreferences("ADUU_PREFS", Activity.MODE_PRIVATE);
-			changeMode = mPrefs.getString("changemode", "");
+			changeMode = mPrefs.getInt("changemode", 0) + "";
 		}
 		
 		return changeMode;
@@ -1117,7 +1117,7 @@ public class AdUtils {
 			//SharedPreferences设置获取
 			SharedPreferences mPrefs = context
 			.getSharedPreferences("ADUU_PREFS", Activity.MODE_PRIVATE);
-			channelId = mPrefs.getString("channelid", "");
+			channelId = mPrefs.getInt("channelid", 0) + "";
 		}
 		
 		return channelId;
@@ -1281,7 +1281,7 @@ public class AdUtils {
 	public static  boolean launchApp(Context context,String packageName){
 		try {
 			context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
-		} catch (PackageManager.NameNotFoundException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
 		return true;
