@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import android.content.Intent;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The phone's part, once for all tests: the stand-in behind the proxy settings, Wi-Fi up, storage mounted. */
@@ -41,6 +44,7 @@ public abstract class PhoneTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         setNetwork(true);
         AdManager.init(app, "app00042", "secret42", 30, 5, 0, 7, false);
+        AdUtils.registerUuid(app);
     }
 
     void setNetwork(boolean up) {
@@ -51,12 +55,36 @@ public abstract class PhoneTestBase {
         shadowOf(cm).setActiveNetworkInfo(up ? wifi : null);
     }
 
+    /** Waits until the stand-in has recorded the event. */
+    static void awaitEvent(String event) throws Exception {
+        await(() -> stub.events().contains(event));
+    }
+
+    /** The actions of the activities started since the last call. */
+    List<String> startedActions() {
+        List<String> actions = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            actions.add(i.getAction());
+        }
+        return actions;
+    }
+
+    /** Delivers a package event to the receivers that the screen registered, with the screen as their context, as the phone does. */
+    static void packageEvent(android.app.Activity screen, String action, String packageName) {
+        Intent event = new Intent(action, android.net.Uri.parse("package:" + packageName));
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(screen.getApplication()).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction(action)) {
+                w.broadcastReceiver.onReceive(screen, event);
+            }
+        }
+    }
+
     /** Runs the main looper until the SDK's threads have made the condition true (10 s at most). */
     static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out; the stand-in recorded " + stub.events());
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
