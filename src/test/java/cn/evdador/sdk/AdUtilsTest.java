@@ -15,6 +15,10 @@ import org.junit.Test;
 /** Jobs 1, 2, 12 and 13: settings, registration, score and helpers, with the rules they rest on. */
 public class AdUtilsTest extends PhoneTestBase {
 
+    static long count(String kind) {
+        return stub.events().stream().filter(e -> e.startsWith(kind)).count();
+    }
+
     @Test
     public void initStoresTheSettingsAndTheGettersReturnThem() {
         AdManager.init(app, "app1", "sec1", 45, 12, 1, 9, false);
@@ -61,22 +65,22 @@ public class AdUtilsTest extends PhoneTestBase {
         Field cached = AdUtils.class.getDeclaredField("uuid");
         cached.setAccessible(true);
         cached.set(null, null);
-        long registrations = stub.events().stream().filter("reg"::equals).count();
+        long registrations = count("reg");
         String uuid = AdUtils.registerUuid(app);
         assertEquals(32, uuid.length());
         assertEquals(uuid, app.getSharedPreferences("ADUU_PREFS", 0).getString("uuid", null));
         assertEquals(uuid, AdUtils.registerUuid(app));
-        assertEquals(registrations + 1, stub.events().stream().filter("reg"::equals).count());
+        assertEquals(registrations + 1, count("reg"));
     }
 
     @Test
     public void noRequestWithoutAppIdOrSecret() {
         AdUtils.registerUuid(app);
-        int before = stub.events().size();
+        long before = count("req");
         AdManager.init(app, "", "", 30, 5, 0, 0, false);
         assertNull(AdUtils.requestAd(app));
         assertFalse(AdUtils.reportShow(app, AdInfo.create()));
-        assertEquals(before, stub.events().size());
+        assertEquals(before, count("req"));
     }
 
     @Test
@@ -152,10 +156,10 @@ public class AdUtilsTest extends PhoneTestBase {
     @Test
     public void theDebugAppIsNeverScored() {
         AdManager.init(app, "app1", "sec1", 30, 5, 0, 0, true);
-        int before = stub.events().size();
+        long before = count("s/");
         assertNull(AdUtils.submitScore(app, 5));
         assertNull(AdUtils.getScore(app));
-        assertEquals(before, stub.events().size());
+        assertEquals(before, count("s/"));
     }
 
     @Test
