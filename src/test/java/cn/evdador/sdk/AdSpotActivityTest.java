@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.webkit.WebView;
-import java.io.File;
 import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -158,6 +156,6 @@ public class AdSpotActivityTest extends PhoneTestBase {
         await(() -> stub.events().containsAll(java.util.List.of("wallevt 6", "wallevt 7")));
         assertEquals("javascript:actEnd('" + uuid + "')", page.getLastLoadedUrl());
         assertEquals(20, app.getSharedPreferences("ADUU_PREFS", 0).getLong("localpoints", 0));
-        assertTrue(new File(AdUtils.getCacheFile(app, "wall1.apk").getPath()).exists());
+        assertTrue(AdUtils.getCacheFile(app, "wall1.apk").exists());
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
