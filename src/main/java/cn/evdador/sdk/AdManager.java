@@ -123,7 +123,7 @@ public class AdManager {
 		AdUtils.setChannelId(AdManager.getChannelId()+"");
 		AdUtils.setSpotTimeout(AdManager.getSpotTime());
 		AdUtils.setInterval(AdManager.getInterval());
-		AdUtils.setChangeMode(AdManager.getChangeMode()+"");
+		AdUtils.setChangeMode(AdManager.getChangeMode() != 0 ? "true" : "false");
 	}
 
 	public static void ShowAd(Activity context, AdActivityListener listener) {

@@ -1101,7 +1101,7 @@ public class AdUtils {
 			//SharedPreferences设置获取
 			SharedPreferences mPrefs = context
 			.getSharedPreferences("ADUU_PREFS", Activity.MODE_PRIVATE);
-			changeMode = mPrefs.getInt("changemode", 0) + "";
+			changeMode = mPrefs.getInt("changemode", 0) != 0 ? "true" : "false";
 		}
 		
 		return changeMode;

@@ -18,7 +18,7 @@ class DownloadPollTask implements Runnable {
         public void run() {
             String stopped = StringRes.getString("stop_download");
             try {
-                while (!adSpotActivity.isFinishing() && !adSpotActivity.isDestroyed()) {
+                while (!adSpotActivity.isFinishing()) {
                     boolean changed = false;
                     Iterator items = adSpotActivity.itemMaps.iterator();
                     while (items.hasNext()) {

@@ -28,7 +28,7 @@ public class AdUtilsTest extends PhoneTestBase {
         assertEquals("sec1", AdUtils.getAppSecret(app));
         assertEquals(45, AdUtils.getInterval(app));
         assertEquals(12, AdUtils.getSpotTimeout(app));
-        assertEquals("1", AdUtils.getChangeMode(app));
+        assertEquals("true", AdUtils.getChangeMode(app));
         assertEquals("9", AdUtils.getChannelId(app));
 
         AdManager.init(app, "app1", "sec1", 45, 12, 1, 9, true);

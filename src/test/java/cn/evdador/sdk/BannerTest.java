@@ -87,7 +87,8 @@ public class BannerTest extends PhoneTestBase {
 
     @Test
     public void autoSwitchPlaysADifferentAnimationEachSwitch() throws Exception {
-        AdUtils.setChangeMode("true");
+        AdManager.init(app, "app00042", "secret42", 30, 5, 1, 7, false);
+        AdUtils.setInterval(-9);
         AnimatedAdBase first = showBanner("text", "web:");
         AdView adView = (AdView) first.getParent();
         adView.showBanner(((AdTextView) first).adInfo);
