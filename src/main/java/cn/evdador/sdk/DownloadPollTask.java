@@ -32,7 +32,11 @@ class DownloadPollTask implements Runnable {
                         }
                     }
                     if (changed) {
-                        adSpotActivity.runOnUiThread(adSpotActivity.expandableAdapter::notifyDataSetChanged);
+                        adSpotActivity.runOnUiThread(new Runnable() {
+                            public void run() {
+                                adSpotActivity.expandableAdapter.notifyDataSetChanged();
+                            }
+                        });
                     }
                     Thread.sleep(1000);
                 }
