@@ -34,7 +34,7 @@ public class BannerTest extends PhoneTestBase {
     @Before
     public void openHost() {
         AdUtils.setInterval(-9);
-        AdUtils.setChangeMode("0");
+        AdUtils.setChangeMode("false");
         host = Robolectric.buildActivity(Activity.class).setup();
         layout = new FrameLayout(host.get());
         host.get().setContentView(layout);
