@@ -298,12 +298,12 @@ public class AdUtils {
 		StringBuilder sbRequrl = new StringBuilder();
 		sbRequrl.append("http://mgr.adserver.example/adif/m/v2/req?");
 		sbRequrl.append("q=").append("0310");
-		sbRequrl.append(uuid);
-		sbRequrl.append(AdUtils.md5(uuid + appId + appSec + reqtm));
-		sbRequrl.append(appId);
-		sbRequrl.append(reqtm);
-		sbRequrl.append(String.valueOf(type));
-		sbRequrl.append(width).append("S").append(height);
+		sbRequrl.append("&u=").append(uuid);
+		sbRequrl.append("&e=").append(AdUtils.md5(uuid + appId + appSec + reqtm));
+		sbRequrl.append("&p=").append(appId);
+		sbRequrl.append("&m=").append(reqtm);
+		sbRequrl.append("&t=").append(String.valueOf(type));
+		sbRequrl.append("&s=").append(width).append("S").append(height);
 
 		Logger.logInfo("sbrequrl", sbRequrl.toString());
 		jsonResult = AdUtils.fetchFromUrl(context, sbRequrl.toString());
@@ -356,10 +356,10 @@ public class AdUtils {
 		StringBuilder sbRequrl = new StringBuilder();
 		sbRequrl.append("http://mgr.adserver.example/adif/m/v2/shw?");
 		sbRequrl.append("q=").append("0310");
-		sbRequrl.append(uuid);
-		sbRequrl.append(AdUtils.md5(uuid + rid + appId + appSec + reqtm));
-		sbRequrl.append(rid);
-		sbRequrl.append(reqtm);
+		sbRequrl.append("&u=").append(uuid);
+		sbRequrl.append("&e=").append(AdUtils.md5(uuid + rid + appId + appSec + reqtm));
+		sbRequrl.append("&rsd=").append(rid);
+		sbRequrl.append("&m=").append(reqtm);
 
 		Logger.logInfo("sbrequrl", sbRequrl.toString());
 		jsonResult = AdUtils.fetchFromUrl(context, sbRequrl.toString());
@@ -410,11 +410,11 @@ public class AdUtils {
 		StringBuilder sbRequrl = new StringBuilder();
 		sbRequrl.append("http://mgr.adserver.example/adif/m/v2/evt?");
 		sbRequrl.append("q=").append("0310");
-		sbRequrl.append(action);
-		sbRequrl.append(uuid);
-		sbRequrl.append(AdUtils.md5(uuid + rid + appId + appSec + reqtm));
-		sbRequrl.append(rid);
-		sbRequrl.append(reqtm);
+		sbRequrl.append("&a=").append(action);
+		sbRequrl.append("&u=").append(uuid);
+		sbRequrl.append("&e=").append(AdUtils.md5(uuid + rid + appId + appSec + reqtm));
+		sbRequrl.append("&rsd=").append(rid);
+		sbRequrl.append("&m=").append(reqtm);
 
 		Logger.logInfo("sbrequrl", sbRequrl.toString());
 		jsonResult = AdUtils.fetchFromUrl(context, sbRequrl.toString());
@@ -465,14 +465,14 @@ public class AdUtils {
 		StringBuilder sbRequrl = new StringBuilder();
 		sbRequrl.append("http://mgr.adserver.example/adif/m/v2/wallevt?");
 		sbRequrl.append("q=").append("0310");
-		sbRequrl.append(evttp);
-		sbRequrl.append(savedUuid);
-		sbRequrl.append(AdUtils.md5(savedUuid + oid + appId + appSec + reqtm));
-		sbRequrl.append(oid);
-		sbRequrl.append(reqtm);
-		sbRequrl.append(pid);
-		sbRequrl.append(appId);
-		sbRequrl.append(uuid);
+		sbRequrl.append("&t=").append(evttp);
+		sbRequrl.append("&u=").append(savedUuid);
+		sbRequrl.append("&e=").append(AdUtils.md5(savedUuid + oid + appId + appSec + reqtm));
+		sbRequrl.append("&oid=").append(oid);
+		sbRequrl.append("&m=").append(reqtm);
+		sbRequrl.append("&pid=").append(pid);
+		sbRequrl.append("&p=").append(appId);
+		sbRequrl.append("&uuid=").append(uuid);
 
 		Logger.logInfo("sbrequrl", sbRequrl.toString());
 		jsonResult = AdUtils.fetchFromUrl(context, sbRequrl.toString());
@@ -1804,11 +1804,11 @@ public class AdUtils {
 		StringBuilder sbRequrl = new StringBuilder();
 		sbRequrl.append("http://mgr.adserver.example/adif/m/v2/s/add?");
 		sbRequrl.append("q=").append("0310");
-		sbRequrl.append(uuid);
-		sbRequrl.append(AdUtils.md5(uuid + appId + appSec + reqtm));
-		sbRequrl.append(reqtm);
-		sbRequrl.append(appId);
-		sbRequrl.append(String.valueOf(score));
+		sbRequrl.append("&u=").append(uuid);
+		sbRequrl.append("&e=").append(AdUtils.md5(uuid + appId + appSec + reqtm));
+		sbRequrl.append("&m=").append(reqtm);
+		sbRequrl.append("&p=").append(appId);
+		sbRequrl.append("&score=").append(String.valueOf(score));
 
 		jsonResult = AdUtils.fetchFromUrl(context, sbRequrl.toString());
 		AdTracker.track(context, "r");
@@ -1858,10 +1858,10 @@ public class AdUtils {
 		StringBuilder sbRequrl = new StringBuilder();
 		sbRequrl.append("http://mgr.adserver.example/adif/m/v2/s/get?");
 		sbRequrl.append("q=").append("0310");
-		sbRequrl.append(uuid);
-		sbRequrl.append(AdUtils.md5(uuid + appId + appSec + reqtm));
-		sbRequrl.append(reqtm);
-		sbRequrl.append(appId);
+		sbRequrl.append("&u=").append(uuid);
+		sbRequrl.append("&e=").append(AdUtils.md5(uuid + appId + appSec + reqtm));
+		sbRequrl.append("&m=").append(reqtm);
+		sbRequrl.append("&p=").append(appId);
 
 		jsonResult = AdUtils.fetchFromUrl(context, sbRequrl.toString());
 		AdTracker.track(context, "r");
@@ -1910,11 +1910,11 @@ public class AdUtils {
 		StringBuilder sbRequrl = new StringBuilder();
 		sbRequrl.append("http://mgr.adserver.example/adif/m/v2/s/sub?");
 		sbRequrl.append("q=").append("0310");
-		sbRequrl.append(uuid);
-		sbRequrl.append(AdUtils.md5(uuid + appId + appSec + reqtm));
-		sbRequrl.append(reqtm);
-		sbRequrl.append(appId);
-		sbRequrl.append(String.valueOf(score));
+		sbRequrl.append("&u=").append(uuid);
+		sbRequrl.append("&e=").append(AdUtils.md5(uuid + appId + appSec + reqtm));
+		sbRequrl.append("&m=").append(reqtm);
+		sbRequrl.append("&p=").append(appId);
+		sbRequrl.append("&score=").append(String.valueOf(score));
 
 		jsonResult = AdUtils.fetchFromUrl(context, sbRequrl.toString());
 		AdTracker.track(context, "r");
