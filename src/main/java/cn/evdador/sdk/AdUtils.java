@@ -1157,7 +1157,7 @@ public class AdUtils {
 			if (appInfo != null) {
 				Object obj = appInfo.metaData.get(key);
 
-				value = obj + "";
+				value = obj == null ? "" : obj + "";
 
 				if (value.trim().equals("")) {
 					throw new Exception();
@@ -1172,7 +1172,7 @@ public class AdUtils {
 	public static String getUuid(Context context) {
 		if (uuid == null || uuid.length() == 0) {
 			SharedPreferences mPrefs = context
-			.getSharedPreferences("ADUU_PREFS", Activity.MODE_WORLD_READABLE);
+			.getSharedPreferences("ADUU_PREFS", Activity.MODE_PRIVATE);
 			
 			uuid = mPrefs.getString("uuid", null);
 		}
@@ -1182,7 +1182,7 @@ public class AdUtils {
 
 	public static void saveUuid(Context context, String uuid) {
 		SharedPreferences mPrefs = context
-				.getSharedPreferences("ADUU_PREFS", Activity.MODE_WORLD_READABLE);
+				.getSharedPreferences("ADUU_PREFS", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mPrefs.edit();
 		if (uuid != null && uuid.length() != 0) {
 			editor.putString("uuid", uuid);
@@ -1730,10 +1730,10 @@ public class AdUtils {
 		StringBuffer sb = new StringBuffer();
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		GsmCellLocation location = (GsmCellLocation) telephonyManager
-				.getCellLocation();
 
 		try {
+			GsmCellLocation location = (GsmCellLocation) telephonyManager
+					.getCellLocation();
 
 			cellId = location.getCid();
 			lac = location.getLac();

@@ -44,8 +44,11 @@ public class AdUtilsTest extends PhoneTestBase {
         info.applicationInfo.metaData.putInt("ADUU_SDK_SPOT_TM", 8);
         AdUtils.setAppId(null);
         AdUtils.setSpotTimeout(0);
+        AdUtils.setAppSecret(null);
         assertEquals("metaApp", AdUtils.getAppId(app));
         assertEquals(8, AdUtils.getSpotTimeout(app));
+        // a key that the meta-data lacks falls back to the prefs
+        assertEquals("secret42", AdUtils.getAppSecret(app));
     }
 
     @Test
@@ -62,6 +65,9 @@ public class AdUtilsTest extends PhoneTestBase {
 
     @Test
     public void registrationSavesTheServersUuidAndReusesIt() throws Exception {
+        // a fresh process of a host that targets Android 7 or later, which may not open world-readable prefs
+        app.getApplicationInfo().targetSdkVersion = android.os.Build.VERSION_CODES.N;
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
         Field cached = AdUtils.class.getDeclaredField("uuid");
         cached.setAccessible(true);
         cached.set(null, null);
@@ -71,6 +77,14 @@ public class AdUtilsTest extends PhoneTestBase {
         assertEquals(uuid, app.getSharedPreferences("ADUU_PREFS", 0).getString("uuid", null));
         assertEquals(uuid, AdUtils.registerUuid(app));
         assertEquals(registrations + 1, count("reg"));
+    }
+
+    @Test
+    public void initReportsTheStartOnACdmaPhone() {
+        android.telephony.TelephonyManager phone = app.getSystemService(android.telephony.TelephonyManager.class);
+        shadowOf(phone).setCellLocation(new android.telephony.cdma.CdmaCellLocation());
+        assertEquals("null_null_null_null", AdUtils.getCellInfo(app));
+        assertTrue(AdUtils.initSdk(app));
     }
 
     @Test
