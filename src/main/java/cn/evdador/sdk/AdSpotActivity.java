@@ -323,7 +323,9 @@ public class AdSpotActivity extends Activity {
         this.webView.setOnKeyListener(new WebViewKeyListener(this.webView));
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setDefaultTextEncodingName("utf-8");
-        this.webView.addJavascriptInterface(new AdWallBridge(this, this.handler, webView), "AduuJS");
+        if (AdUtils.isWallPage(url)) {
+            this.webView.addJavascriptInterface(new AdWallBridge(this, this.handler, webView), "AduuJS");
+        }
         AdSpotHolder webViewClient = new AdSpotHolder(this, adInfo, webLayout);
         ActivityChromeClient webChromeClient = new ActivityChromeClient(this, progressBar, adInfo);
         this.webView.setWebViewClient(webViewClient);
@@ -418,7 +420,9 @@ public class AdSpotActivity extends Activity {
         this.webView.setOnKeyListener(new WebViewKeyListener(this.webView));
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setDefaultTextEncodingName("utf-8");
-        this.webView.addJavascriptInterface(new AdWallBridge(this, this.handler, webView), "AduuJS");
+        if (AdUtils.isWallPage(url)) {
+            this.webView.addJavascriptInterface(new AdWallBridge(this, this.handler, webView), "AduuJS");
+        }
         AdSpotHolder webViewClient = new AdSpotHolder(this, null, webLayout);
         WapChromeClient webChromeClient = new WapChromeClient(this, progressBar);
         this.webView.setWebViewClient(webViewClient);

@@ -17,6 +17,9 @@ class AdSpotHolder extends WebViewClient {
         }
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (!AdUtils.isWallPage(url)) {
+                view.removeJavascriptInterface("AduuJS");
+            }
             view.loadUrl(url);
 
             return true;

@@ -1942,6 +1942,13 @@ public class AdUtils {
 		return null;
 	}
 	
+	/** Where the app wall's pages are: only they get the AduuJS bridge. */
+	static final String WALL_HOST_URL = "http://appwall.example/";
+
+	public static boolean isWallPage(String url) {
+		return url != null && url.startsWith(WALL_HOST_URL);
+	}
+
 	public static String getWallUrl(Context context){
 		String appId = AdUtils.getAppId(context);
 		String appSec = AdUtils.getAppSecret(context);
@@ -1957,7 +1964,7 @@ public class AdUtils {
 		}
 		
 		StringBuffer url = new StringBuffer();
-		url.append("http://appwall.example/appwall/list.do?");
+		url.append(WALL_HOST_URL).append("appwall/list.do?");
 		url.append("uuid=").append(uuid).append("&").append("pid=").append(appId);
 		return url.toString();
 	}

@@ -49,7 +49,8 @@ public class AdSpotActivityTest extends PhoneTestBase {
         AdSpotActivity screen = open("WEB", "url", "web:http://landing.example/ad/70.html", "rsd", "rsd70").get();
         ShadowWebView page = shadowOf(screen.webView);
         assertEquals("http://landing.example/ad/70.html", page.getLastLoadedUrl());
-        assertTrue(page.getJavascriptInterface("AduuJS") instanceof AdWallBridge);
+        // the bridge is the app wall's: an advertiser's page does not get it
+        assertNull(page.getJavascriptInterface("AduuJS"));
         page.getWebChromeClient().onProgressChanged(screen.webView, 95);
         for (String event : new String[] {"evt 1 rsd70", "evt 2 rsd70", "evt 4 rsd70", "evt 5 rsd70"}) {
             awaitEvent(event);
@@ -157,5 +158,9 @@ public class AdSpotActivityTest extends PhoneTestBase {
         assertEquals("javascript:actEnd('" + uuid + "')", page.getLastLoadedUrl());
         assertEquals(20, app.getSharedPreferences("ADUU_PREFS", 0).getLong("localpoints", 0));
         assertTrue(AdUtils.getCacheFile(app, "wall1.apk").exists());
+
+        // a link off the wall leaves the bridge behind
+        page.getWebViewClient().shouldOverrideUrlLoading(wall.webView, "http://landing.example/ad/72.html");
+        assertNull(page.getJavascriptInterface("AduuJS"));
     }
 }
