@@ -184,10 +184,10 @@ public class AdSpotView extends RelativeLayout implements View.OnClickListener {
 		} else if (targetUrl.toLowerCase().startsWith("dow:")) { // 下载处理
 
 			String url = targetUrl.substring(4);
-			String extension = url.substring(url.lastIndexOf("."), url.length());
+			String extension = url.substring(AdUtils.extensionStart(url), url.length());
 			String path = data.getRsd();
 			String baseName = url.substring(url.lastIndexOf("/")+1,
-					url.lastIndexOf("."));
+					AdUtils.extensionStart(url));
 			String fileName = baseName + extension;
 
 			File file = AdUtils.getCacheFile(context, fileName);

@@ -1434,10 +1434,15 @@ public class AdUtils {
 	}
 	
 	
+	/** Where the url's file extension starts: the last dot of its last path segment, or its end when that has none. */
+	static int extensionStart(String url) {
+		int dot = url.lastIndexOf(".");
+		return dot > url.lastIndexOf("/") ? dot : url.length();
+	}
+
 	public static boolean isDownloaded(Context context, String url) {
-		String ext = url.substring(url.lastIndexOf("."), url.length());
-		String appName = url.substring(url.lastIndexOf("/") + 1, url
-				.lastIndexOf("."));
+		String ext = url.substring(AdUtils.extensionStart(url), url.length());
+		String appName = url.substring(url.lastIndexOf("/") + 1, AdUtils.extensionStart(url));
 		File file = AdUtils.getCacheFile(context,appName + ext);
 		if (file.exists() && isDownloadComplete(context, url)) {
 			return true;
@@ -1447,9 +1452,8 @@ public class AdUtils {
 	}
 	
 	public static boolean isDownloading(Context context, String url) {
-		String ext = url.substring(url.lastIndexOf("."), url.length());
-		String appName = url.substring(url.lastIndexOf("/") + 1, url
-				.lastIndexOf("."));
+		String ext = url.substring(AdUtils.extensionStart(url), url.length());
+		String appName = url.substring(url.lastIndexOf("/") + 1, AdUtils.extensionStart(url));
 		File file = AdUtils.getCacheFile(context,appName + ext);
 		if (file.exists() && !isDownloadComplete(context, url) && AdUtils.downloadInfos.containsKey(appName + ext)) {
 			return true;
@@ -1459,9 +1463,8 @@ public class AdUtils {
 	}
 	
 	public static boolean needsDownload(Context context, String url) {
-		String ext = url.substring(url.lastIndexOf("."), url.length());
-		String appName = url.substring(url.lastIndexOf("/") + 1, url
-				.lastIndexOf("."));
+		String ext = url.substring(AdUtils.extensionStart(url), url.length());
+		String appName = url.substring(url.lastIndexOf("/") + 1, AdUtils.extensionStart(url));
 		File file = AdUtils.getCacheFile(context,appName + ext);
 		if (file.exists() == false && !isDownloadComplete(context, url)) {
 			return true;
@@ -1471,9 +1474,8 @@ public class AdUtils {
 	}
 
 	public static boolean isDownloadInterrupted(Context context, String url) {
-		String ext = url.substring(url.lastIndexOf("."), url.length());
-		String appName = url.substring(url.lastIndexOf("/") + 1, url
-				.lastIndexOf("."));
+		String ext = url.substring(AdUtils.extensionStart(url), url.length());
+		String appName = url.substring(url.lastIndexOf("/") + 1, AdUtils.extensionStart(url));
 		File file = AdUtils.getCacheFile(context,appName + ext);
 		if (file.exists() && !isDownloadComplete(context, url) && !AdUtils.downloadInfos.containsKey(appName + ext)) {
 			return true;
@@ -1485,9 +1487,8 @@ public class AdUtils {
 	public static boolean isDownloadComplete(Context context, String url) {
 		long length = 0;
 		long contentLength = 0;
-		String ext = url.substring(url.lastIndexOf("."), url.length());
-		String appName = url.substring(url.lastIndexOf("/") + 1, url
-				.lastIndexOf("."));
+		String ext = url.substring(AdUtils.extensionStart(url), url.length());
+		String appName = url.substring(url.lastIndexOf("/") + 1, AdUtils.extensionStart(url));
 		File file = AdUtils.getCacheFile(context,appName + ext);
 		FileInputStream fis = null;
 
@@ -1524,8 +1525,8 @@ public class AdUtils {
 		
 		File apkFile = null;
 		
-		String ext = url.substring(url.lastIndexOf("."), url.length());
-		String appName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+		String ext = url.substring(AdUtils.extensionStart(url), url.length());
+		String appName = url.substring(url.lastIndexOf("/") + 1, AdUtils.extensionStart(url));
 		String fileName = appName+ext;
 		 apkFile = AdUtils.getCacheFile(context,fileName);
 		

@@ -23,9 +23,9 @@ public class DownloadDialog extends AlertDialog {
     protected DownloadDialog(final Context context, final AdInfo adInfo, String url) {
         super(context);
         String externalStorageState = Environment.getExternalStorageState();
-        String extension = url.substring(url.lastIndexOf("."), url.length());
+        String extension = url.substring(AdUtils.extensionStart(url), url.length());
         String adId = adInfo.getRsd();
-        String baseName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+        String baseName = url.substring(url.lastIndexOf("/") + 1, AdUtils.extensionStart(url));
         String fileName = baseName + extension;
         final File targetFile = AdUtils.getCacheFile(context, fileName);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -50,9 +50,9 @@ public class DownloadView extends RelativeLayout {
         this.adInfo = adInfo;
         this.url = url;
         externalStorageState = Environment.getExternalStorageState();
-        extension = url.substring(url.lastIndexOf("."), url.length());
+        extension = url.substring(AdUtils.extensionStart(url), url.length());
         adId = adInfo.getRsd();
-        baseName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+        baseName = url.substring(url.lastIndexOf("/") + 1, AdUtils.extensionStart(url));
         fileName = baseName + extension;
         targetFile = AdUtils.getCacheFile(context, fileName);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -99,6 +99,18 @@ public class AdSpotActivityTest extends PhoneTestBase {
     }
 
     @Test
+    public void aDownloadUrlWithoutAnExtensionNamesTheFileAfterItsLastSegment() throws Exception {
+        AdInfo ad = AdInfo.create();
+        ad.setRsd("rsd83");
+        ad.setClickUrl("dow:http://apps.example/apk/app83");
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new DownloadDialog(host, ad, "http://apps.example/apk/app84");
+        AdSpotView.getInstance(host, ad).performClick();
+        awaitEvent("evt 4 rsd83");
+        assertTrue(AdUtils.getCacheFile(app, "app83").exists());
+    }
+
+    @Test
     public void installWatchReportsTheInstallAndLaunchesTheApp() throws Exception {
         installLaunchable("com.example.game");
         ActivityController<AdSpotActivity> screen = open("INSTALL_RUN", "file", "app90.apk", "install_from", "APK_INSTALL", "rsd", "rsd90");
