@@ -11,6 +11,7 @@ class ActivityChromeClient extends WebChromeClient {
         final AdSpotActivity adSpotActivity;
         private final ProgressBar progressBar;
         private final AdInfo ai;
+        private boolean loadReported = false;
         
         ActivityChromeClient(AdSpotActivity adSpotActivity, ProgressBar progressBar,
                 AdInfo ai) {
@@ -38,12 +39,13 @@ class ActivityChromeClient extends WebChromeClient {
                             ActivityChromeClient.this, ai))
                             .start();
                 }
-                if(newProgress > 90) {
-                    // 表示页面加载已经完成
-                    new Thread(new ActivityFullProgressTask(
-                            ActivityChromeClient.this, ai))
-                            .start();
-                }
+            }
+            if(newProgress > 90 && !loadReported) {
+                // 表示页面加载已经完成
+                loadReported = true;
+                new Thread(new ActivityFullProgressTask(
+                        ActivityChromeClient.this, ai))
+                        .start();
             }
         }
         

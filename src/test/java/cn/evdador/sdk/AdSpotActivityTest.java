@@ -51,6 +51,7 @@ public class AdSpotActivityTest extends PhoneTestBase {
         assertEquals("http://landing.example/ad/70.html", page.getLastLoadedUrl());
         // the bridge is the app wall's: an advertiser's page does not get it
         assertNull(page.getJavascriptInterface("AduuJS"));
+        page.getWebChromeClient().onProgressChanged(screen.webView, 75);
         page.getWebChromeClient().onProgressChanged(screen.webView, 95);
         for (String event : new String[] {"evt 1 rsd70", "evt 2 rsd70", "evt 4 rsd70", "evt 5 rsd70"}) {
             awaitEvent(event);
