@@ -68,7 +68,7 @@ public class MarqueeTextView extends TextView {
     public void setTextSize(float size) {
         super.setTextSize(size);
         textPaint = getPaint();
-        textPaint.setTextSize(size);
+        textPaint.setTextSize(getTextSize());
     }
 
     @Override

@@ -108,6 +108,14 @@ public class BannerTest extends PhoneTestBase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "hdpi")
+    public void bannerTextSizeScalesWithTheScreenDensity() {
+        MarqueeTextView label = new MarqueeTextView(host.get());
+        label.setTextSize(10);
+        assertEquals(15f, label.getPaint().getTextSize(), 0.01f);
+    }
+
+    @Test
     public void closeButtonHidesTheBanner() throws Exception {
         AnimatedAdBase banner = showBanner("picture", "web:");
         for (int i = 0; i < banner.getChildCount(); i++) {
