@@ -61,6 +61,7 @@ public class AdNotifyService extends Service {
     public void onDestroy() {
         super.onDestroy();
         this.running = false;
+        this.pollThread.interrupt();
     }
 
     @Override
@@ -84,7 +85,7 @@ public class AdNotifyService extends Service {
     private NotificationManager notificationManager = null;
     Context context = null;
     static NotifyQueue notificationQueue = null;
-    boolean running = false;
+    volatile boolean running = false;
     final String logTag = "Service";
     SharedPreferences prefs = null;
     Handler handler = null;

@@ -76,6 +76,16 @@ public class SpotAndPushTest extends PhoneTestBase {
     }
 
     @Test
+    public void stoppingThePushServiceEndsItsPolling() throws Exception {
+        ServiceController<AdNotifyService> service = Robolectric.buildService(AdNotifyService.class).create();
+        Thread poll = org.robolectric.util.ReflectionHelpers.getField(service.get(), "pollThread");
+        await(() -> poll.getState() == Thread.State.TIMED_WAITING); // the 30 s before its first request
+        service.destroy();
+        poll.join(5000);
+        assertFalse(poll.isAlive());
+    }
+
+    @Test
     public void notificationSettingsAndTotal() {
         AdPushManager push = new AdPushManager(app);
         push.setNotificationTotal(2);
