@@ -86,7 +86,7 @@ public class AdUtils {
 			conn.connect();
 			is = conn.getInputStream();
 			BitmapFactory.Options opts = new BitmapFactory.Options();
-			opts.inPreferredConfig = Bitmap.Config.ALPHA_8;
+			opts.inPreferredConfig = Bitmap.Config.RGB_565;
 			opts.inSampleSize = calculateSampleSize(opts, -1, 8);
 			bitmap = BitmapFactory.decodeStream(is, null, opts);
 			
@@ -890,15 +890,18 @@ public class AdUtils {
 	 */
 	
 	public static File downloadFile(Context context, String url, File file,String rsd) {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			boolean sdCardExist = Environment.getExternalStorageState().equals(
 					android.os.Environment.MEDIA_MOUNTED);
 
 			if ( sdCardExist ) {
-				HttpURLConnection conn = (HttpURLConnection) new URL(url)
+				conn = (HttpURLConnection) new URL(url)
 						.openConnection();
-				InputStream is = conn.getInputStream();
-				FileOutputStream fos = new FileOutputStream(file);
+				is = conn.getInputStream();
+				fos = new FileOutputStream(file);
 				byte[] buf = new byte[256];
 				conn.connect();
 				double count = 0;
@@ -943,6 +946,12 @@ public class AdUtils {
 		} catch (Exception e) {
 			downloadInfos.remove(file.getName());
 			new Thread(new ConfigPollTask(context)).start();
+			try {
+				if (fos != null) fos.close();
+				if (is != null) is.close();
+			} catch (IOException ioe) {
+			}
+			if (conn != null) conn.disconnect();
 		}
 
 		return file;
@@ -1387,7 +1396,7 @@ public class AdUtils {
 					count = count + 1;
 				}
 				
-				if(packageInfo != null&&packageInfo.versionCode!=Integer.parseInt(tafs[i][1])){
+				if(packageInfo != null&&(packageInfo.versionCode!=Integer.parseInt(tafs[i][1])||!packageInfo.versionName.equals(tafs[i][2]))){
 					result[count][0] = tafs[i][0];
 					result[count][1] ="2";
 					count = count + 1;
@@ -1423,7 +1432,7 @@ public class AdUtils {
 			 if((packageInfo.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM)!=0){
 				 	continue;
 				}
-			 if(targetPackageName.equals(packageInfo.packageName)&&targetVersoinCode>packageInfo.versionCode&&targetVersionName!=packageInfo.versionName){
+			 if(targetPackageName.equals(packageInfo.packageName)&&targetVersoinCode>packageInfo.versionCode&&!targetVersionName.equals(packageInfo.versionName)){
 				 return true;
 			 }
 
@@ -1495,6 +1504,7 @@ public class AdUtils {
 		try {
 			fis = new FileInputStream(file);
 			length = fis.available();
+			fis.close();
 		} catch (FileNotFoundException e) {
 
 		} catch (IOException e) {
@@ -1507,6 +1517,7 @@ public class AdUtils {
 			URL urls = new URL(url);
 			conn = (HttpURLConnection) urls.openConnection();
 			contentLength = conn.getContentLength();
+			conn.disconnect();
 		} catch (MalformedURLException e) {
 
 		} catch (IOException e) {
