@@ -181,7 +181,7 @@ public class AdNotifyService extends Service {
             adIntent.putExtras(data);
         }
 
-        PendingIntent contentIntent = PendingIntent.getActivity(this.context.getApplicationContext(), 0, adIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this.context.getApplicationContext(), AdNotifyService.notificationId, adIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         n.contentIntent = contentIntent;
 

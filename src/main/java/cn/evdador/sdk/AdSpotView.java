@@ -20,6 +20,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Timer;
 
 public class AdSpotView extends RelativeLayout implements View.OnClickListener {
@@ -70,10 +71,12 @@ public class AdSpotView extends RelativeLayout implements View.OnClickListener {
 		this.setBackgroundDrawable(background);
 
 		try {
-			loadingBitmap = BitmapFactory.decodeStream(this.getClass()
-					.getResourceAsStream("i/__sdk_dw"));
-			doneBitmap = BitmapFactory.decodeStream(this.getClass()
-					.getResourceAsStream("i/__sdk_db"));
+			InputStream loading = this.getClass().getResourceAsStream("i/__sdk_dw");
+			InputStream done = this.getClass().getResourceAsStream("i/__sdk_db");
+			loadingBitmap = BitmapFactory.decodeStream(loading);
+			doneBitmap = BitmapFactory.decodeStream(done);
+			loading.close();
+			done.close();
 		} catch (Exception err) {
 		}
 
@@ -227,13 +230,12 @@ public class AdSpotView extends RelativeLayout implements View.OnClickListener {
 		File file = AdUtils.downloadFile(context, url,
 				AdUtils.getCacheFile(context, fileName), cachePath);
 
+		notificationManager.cancel(oldNotificationId);
 
 		if (file != null) {
 
 			new Thread(new ReportDownloadTask(this, context, data))
 					.start();
-
-			notificationManager.cancel(oldNotificationId);
 
 			if (AdUtils.findInstalledPackage(context, file) == null
 					|| AdUtils.findInstalledPackage(context, file).length() == 0) {

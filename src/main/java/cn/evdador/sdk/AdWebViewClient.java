@@ -42,7 +42,7 @@ class AdWebViewClient extends WebViewClient {
                 wv.loadingActive = false;
                 String message = StringRes.getString("networkingfails");
                 String data = "<html><body>" + message + "</body></html>";
-                wv.loadData(data, "text/html", "utf-8");
+                wv.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
                 wv.clearFormData();
                 wv.clearHistory();
             }

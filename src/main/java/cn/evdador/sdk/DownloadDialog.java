@@ -57,11 +57,14 @@ public class DownloadDialog extends AlertDialog {
         if (AdUtils.isNetworkAvailable(context)) {
             new Thread(new DownloadStartedTask(this, context, adInfo)).start();
 
-            showNotification(android.R.drawable.stat_sys_download, StringRes.getString("downloading"), baseName
-                    + extension, url);
+            int currentId;
+            synchronized (DownloadDialog.class) {
+                showNotification(android.R.drawable.stat_sys_download, StringRes.getString("downloading"), baseName
+                        + extension, url);
 
-            int currentId = notificationId;
-            notificationId += 10;
+                currentId = notificationId;
+                notificationId += 10;
+            }
 
             File file = AdUtils.downloadFile(context, url, AdUtils.getCacheFile(context, fileName), adId);
             if (!AdUtils.isDownloading(context, url)) // download complete

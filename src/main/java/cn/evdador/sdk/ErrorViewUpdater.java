@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.InputStream;
+
 class ErrorViewUpdater implements Runnable {
     final AdSpotHolder owner;
     private final RelativeLayout layout;
@@ -21,7 +23,12 @@ class ErrorViewUpdater implements Runnable {
         layoutparams.addRule(14);
         layoutparams.addRule(15);
         ImageView imageview = new ImageView(owner.activity.hostContext);
-        Bitmap bitmap = BitmapFactory.decodeStream(getClass().getResourceAsStream("i/" + "wait_bg"));
+        InputStream picture = getClass().getResourceAsStream("i/" + "wait_bg");
+        Bitmap bitmap = BitmapFactory.decodeStream(picture);
+        try {
+            picture.close();
+        } catch (Exception e) {
+        }
         imageview.setId(0x382);
         imageview.setImageBitmap(bitmap);
         RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(-2, -2);

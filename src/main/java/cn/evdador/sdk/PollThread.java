@@ -32,6 +32,7 @@ class PollThread extends Thread {
                     }
                 }
             } catch (Exception ioe) {
+                ans.running = false;
             }
         }
     }
