@@ -53,7 +53,7 @@ public class AdBannerView extends AnimatedAdBase implements View.OnClickListener
         removeAllViews();
         this.imageView = new ImageView(getContext());
         this.button = new Button(getContext());
-        this.progressBar = new ProgressBar(getContext(), null, 16842872);
+        this.progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
         this.background = null;
         this.background = new BitmapDrawable(this.adInfo.getBitmap("p_bm"));
         if (!(this.alphaValue == null || this.alphaValue.length() <= 0)) {
@@ -63,9 +63,9 @@ public class AdBannerView extends AnimatedAdBase implements View.OnClickListener
             }
         }
         this.density = this.context.getResources().getDisplayMetrics().density;
-        this.imageParams = new RelativeLayout.LayoutParams(-2, -2);
-        this.imageParams.addRule(10);
-        this.imageParams.addRule(14);
+        this.imageParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        this.imageParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        this.imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.imageParams.width = (int) ((320.0f * this.density) + 0.5f);
         this.imageParams.height = (int) ((50.0f * this.density) + 0.5f);
         this.imageView.setBackgroundDrawable(this.background);
@@ -78,9 +78,9 @@ public class AdBannerView extends AnimatedAdBase implements View.OnClickListener
         }
         this.imageView.setLayoutParams(this.imageParams);
         addView(this.imageView, this.imageParams);
-        this.closeParams = new RelativeLayout.LayoutParams(-2, -2);
-        this.closeParams.addRule(11);
-        this.closeParams.addRule(15);
+        this.closeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        this.closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        this.closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.closeParams.rightMargin = (int) ((15.0f * this.density) + 0.5f);
         this.closeParams.height = (int) ((25.0f * this.density) + 0.5f);
         this.closeParams.width = (int) ((25.0f * this.density) + 0.5f);
@@ -98,14 +98,14 @@ public class AdBannerView extends AnimatedAdBase implements View.OnClickListener
         if (this.clickUrl != null && this.clickUrl.length() != 0) {
             Logger.logDebug("IAD", new StringBuilder("clickurl is:").append(this.clickUrl).toString());
             if (this.clickUrl.toLowerCase().startsWith("web:") || this.clickUrl.toLowerCase().startsWith("scr:")) {
-                this.clickParams = new RelativeLayout.LayoutParams(-1, -2);
+                this.clickParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
                 this.clickParams.height = 3;
                 addView(this.progressBar, this.clickParams);
                 AdWebView.setInstance(new AdWebView(this.context, this.progressBar, this.clickUrl.substring(4), this.adInfo));
                 setClickable(false);
                 this.clickParams = null;
             } else if (this.clickUrl.toLowerCase().startsWith("dow:")) {
-                this.clickParams = new RelativeLayout.LayoutParams(-1, -2);
+                this.clickParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
                 addView(new DownloadView(this.context, this.adInfo, this.clickUrl.substring(4)), this.clickParams);
                 setClickable(true);
             } else if (this.clickUrl.toLowerCase().startsWith("tel:")) {

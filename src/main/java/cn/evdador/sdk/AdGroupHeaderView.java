@@ -1,6 +1,7 @@
 package cn.evdador.sdk;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -14,12 +15,12 @@ class AdGroupHeaderView extends RelativeLayout {
         setId(0xc9);
         setMinimumHeight(50);
         titleView = new TextView(context);
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutparams.addRule(14);
-        layoutparams.addRule(15);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutparams.addRule(RelativeLayout.CENTER_VERTICAL);
         titleView.setId(0xca);
         titleView.setTextSize(20);
-        titleView.setTextColor(-1);
+        titleView.setTextColor(Color.WHITE);
         addView(titleView, layoutparams);
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -19,7 +20,7 @@ public class AdNotifyService extends Service {
 
     private int getNotificationIcon() {
         SharedPreferences prefs = AdUtils.getPrefs(this.context, "AduuAdNotifiction");
-        return prefs.getInt("NOTIFICATION_ICON", 17301516);
+        return prefs.getInt("NOTIFICATION_ICON", android.R.drawable.btn_star_big_on);
     }
     
     private int getNotificationTotal() {
@@ -132,7 +133,7 @@ public class AdNotifyService extends Service {
 
         // The LED colour is only set when the VIBRATE permission is granted
         if (this.context.getPackageManager().checkPermission(Manifest.permission.VIBRATE, getApplicationContext().getPackageName()) == PackageManager.PERMISSION_GRANTED) {
-            n.ledARGB = 0xFFFF0000;
+            n.ledARGB = Color.RED;
         }
 
         n.ledOffMS = 300;

@@ -335,7 +335,7 @@ public class AdSpotActivity extends Activity {
 	}
 
 	private void loadDownloadManager() {
-		this.downloadPrefs = this.getSharedPreferences("downloadinfo", 0);
+		this.downloadPrefs = this.getSharedPreferences("downloadinfo", Context.MODE_PRIVATE);
 		this.downloadInfos = this.downloadPrefs.getAll();
 
 		this.setTitle(StringRes.getString("download_manager"));

@@ -128,7 +128,7 @@ public class AdSpotView extends RelativeLayout implements View.OnClickListener {
 		
 		 close.setOnClickListener(new CloseClickListener(this));
 
-		this.setVisibility(0);
+		this.setVisibility(VISIBLE);
 
 		handler = new AdSpotHandler(this);
 	}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -38,11 +39,11 @@ public class AdTextView extends AnimatedAdBase implements View.OnClickListener {
     private AdTextView(Context context, AdInfo adInfo) {
         super(context);
         if (adInfo == null) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         this.adInfo = adInfo;
-        this.progressBar = new ProgressBar(context, null, 16842872);
+        this.progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
     }
 
     public void buildLayout() {
@@ -72,7 +73,7 @@ public class AdTextView extends AnimatedAdBase implements View.OnClickListener {
             } catch (Exception e) {
             }
         }
-        int color = -1;
+        int color = Color.WHITE;
         if (!(this.textColor == null || this.textColor.length() <= 0)) {
             try {
                 color = Color.parseColor(this.textColor);
@@ -81,12 +82,12 @@ public class AdTextView extends AnimatedAdBase implements View.OnClickListener {
         }
         this.textLabel.setTextColor(color);
         this.container = new LinearLayout(getContext());
-        this.container.setOrientation(1);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        this.container.setOrientation(LinearLayout.VERTICAL);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = AdUtils.dpToPx(getContext(), 2.0f);
-        this.textLabel.setTypeface(Typeface.create(Typeface.SANS_SERIF, 1));
-        this.textLabel.setTextSize(1, this.density * AdUtils.pxToDp(getContext(), 15.0f));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        this.textLabel.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
+        this.textLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.density * AdUtils.pxToDp(getContext(), 15.0f));
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         this.textLabel.setLayoutParams(layoutParams2);
         this.textLabel.setMarqueeText(this.text);
         this.container.addView(this.textLabel);
@@ -118,7 +119,7 @@ public class AdTextView extends AnimatedAdBase implements View.OnClickListener {
         }
         Logger.logDebug("IAD", new StringBuilder("clickurl is:").append(this.clickUrl).toString());
         if (this.clickUrl.toLowerCase().startsWith("web:") || this.clickUrl.toLowerCase().startsWith("scr:")) {
-            addView(this.progressBar, new RelativeLayout.LayoutParams(-1, -2));
+            addView(this.progressBar, new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
             ((RelativeLayout.LayoutParams) this.progressBar.getLayoutParams()).height = 3;
             AdWebView.setInstance(new AdWebView(this.context, this.progressBar, this.clickUrl.substring(4), this.adInfo));
             setClickable(false);

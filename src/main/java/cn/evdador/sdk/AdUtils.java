@@ -1582,7 +1582,7 @@ public class AdUtils {
 	}
 
 	public static void showToast(Context context, String str) {
-		Toast.makeText(context, str, 0).show();
+		Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
 	}
 
 	public static void startInstallActivity(Context context,File apkFile,

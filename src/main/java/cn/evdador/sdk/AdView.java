@@ -90,6 +90,6 @@ public class AdView extends RelativeLayout {
 
 	private void showAdView(AnimatedAdBase banner) {
 		removeAllViews();
-		addView(banner, new RelativeLayout.LayoutParams(-1, -1));
+		addView(banner, new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 	}
 }

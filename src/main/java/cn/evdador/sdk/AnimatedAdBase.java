@@ -45,7 +45,7 @@ public abstract class AnimatedAdBase extends RelativeLayout {
 		// scale up, large
 		currentAnimation = null;
 		currentAnimation = scaleAnimation = new ScaleAnimation(1.0f, 1.2f,
-				1.0f, 1.2f, Animation.RESTART, .5f, Animation.RESTART, .5f);
+				1.0f, 1.2f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
 
 		dur = 200;
 		scaleAnimation.setDuration(dur);
@@ -55,7 +55,7 @@ public abstract class AnimatedAdBase extends RelativeLayout {
 		// scale down to nothing
 		currentAnimation = null;
 		currentAnimation = scaleAnimation = new ScaleAnimation(1.2f, 0.001f,
-				1.2f, 0.001f, Animation.RESTART, .5f, Animation.RESTART, .5f);
+				1.2f, 0.001f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
 		dur = 250;
 		scaleAnimation.setDuration(dur);
 		scaleAnimation.setStartOffset(durStart);
@@ -75,7 +75,7 @@ public abstract class AnimatedAdBase extends RelativeLayout {
 		// 1 - right
 		currentAnimation = null;
 		currentAnimation = rotateAnimation = new RotateAnimation(0, degree,
-				Animation.RESTART, .5f, Animation.RESTART, .5f);
+				Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
 		rotateAnimation.setStartOffset(durStart);
 		durStart = (int) (durStart + dur);
 		rotateAnimation.setDuration(dur);
@@ -84,7 +84,7 @@ public abstract class AnimatedAdBase extends RelativeLayout {
 		// 1 - left
 		currentAnimation = null;
 		currentAnimation = rotateAnimation = new RotateAnimation(degree, 0,
-				Animation.RESTART, .5f, Animation.RESTART, .5f);
+				Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
 		rotateAnimation.setStartOffset(durStart);
 		rotateAnimation.setDuration(dur);
 		animationSet.addAnimation(rotateAnimation);
@@ -92,7 +92,7 @@ public abstract class AnimatedAdBase extends RelativeLayout {
 		// 2 - left
 		currentAnimation = null;
 		currentAnimation = rotateAnimation = new RotateAnimation(0, -degree,
-				Animation.RESTART, .5f, Animation.RESTART, .5f);
+				Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
 		rotateAnimation.setStartOffset(durStart + (int) (dur * offset));
 		durStart = (int) (durStart + dur);
 		rotateAnimation.setDuration(dur);
@@ -101,7 +101,7 @@ public abstract class AnimatedAdBase extends RelativeLayout {
 		// 2 - right
 		currentAnimation = null;
 		currentAnimation = rotateAnimation = new RotateAnimation(-degree, 0,
-				Animation.RESTART, .5f, Animation.RESTART, .5f);
+				Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
 		rotateAnimation.setStartOffset(durStart + (int) (dur * offset));
 		rotateAnimation.setDuration(dur);
 		animationSet.addAnimation(rotateAnimation);
@@ -117,7 +117,7 @@ public abstract class AnimatedAdBase extends RelativeLayout {
 		// scale down
 		currentAnimation = null;
 		currentAnimation = scaleAnimation = new ScaleAnimation(1.0f, 0.95f,
-				1.0f, 0.95f, Animation.RESTART, .5f, Animation.RESTART, .5f);
+				1.0f, 0.95f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
 
 		scaleAnimation.setDuration(dur);
 		animationSet.addAnimation(scaleAnimation);
@@ -125,7 +125,7 @@ public abstract class AnimatedAdBase extends RelativeLayout {
 		// scale up to normal size
 		currentAnimation = null;
 		currentAnimation = scaleAnimation = new ScaleAnimation(0.95f, 1.0f,
-				0.95f, 1.0f, Animation.RESTART, .5f, Animation.RESTART, .5f);
+				0.95f, 1.0f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
 
 		scaleAnimation.setDuration(dur);
 		scaleAnimation.setStartOffset(dur);

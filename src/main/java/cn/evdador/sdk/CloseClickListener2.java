@@ -11,6 +11,6 @@ class CloseClickListener2 implements View.OnClickListener {
 
     public void onClick(View view) {
         this.adView.removeAllViews();
-        this.adView.setVisibility(8);
+        this.adView.setVisibility(View.GONE);
     }
 }

@@ -19,11 +19,11 @@ class ErrorViewUpdater implements Runnable {
     }
 
     public void run() {
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutparams.addRule(14);
-        layoutparams.addRule(15);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutparams.addRule(RelativeLayout.CENTER_VERTICAL);
         ImageView imageview = new ImageView(owner.activity.hostContext);
-        InputStream picture = getClass().getResourceAsStream("i/" + "wait_bg");
+        InputStream picture = getClass().getResourceAsStream("i/wait_bg");
         Bitmap bitmap = BitmapFactory.decodeStream(picture);
         try {
             picture.close();
@@ -31,10 +31,10 @@ class ErrorViewUpdater implements Runnable {
         }
         imageview.setId(0x382);
         imageview.setImageBitmap(bitmap);
-        RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutparams1.addRule(3, 0x382);
-        layoutparams1.addRule(15);
-        layoutparams1.addRule(14);
+        RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutparams1.addRule(RelativeLayout.BELOW, 0x382);
+        layoutparams1.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutparams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
         TextView textview = new TextView(owner.activity.hostContext);
         textview.setText(StringRes.getString("networkingfails"));
         textview.setTextSize(15);
@@ -43,8 +43,8 @@ class ErrorViewUpdater implements Runnable {
         layoutparams = (RelativeLayout.LayoutParams)imageview.getLayoutParams();
         DisplayMetrics displaymetrics = new DisplayMetrics();
         owner.activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        layoutparams.height = (int)((double)displaymetrics.widthPixels * 0.69999999999999996D);
-        layoutparams.width = (int)((double)displaymetrics.widthPixels * 0.69999999999999996D);
+        layoutparams.height = (int)(displaymetrics.widthPixels * 0.7);
+        layoutparams.width = (int)(displaymetrics.widthPixels * 0.7);
         layout.addView(textview, layoutparams1);
     }
 }

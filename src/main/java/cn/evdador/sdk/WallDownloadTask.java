@@ -29,7 +29,7 @@ class WallDownloadTask implements Runnable {
 
     public void run() {
         AdUtils.reportWallEvent(this.bridge.context, this.url, this.fileName, this.mimeType, 2);
-        AdUtils.showNotification(this.bridge.context, 17301633, StringRes.getString("downloading"), new StringBuilder(String.valueOf(this.title)).append(this.size).toString(), this.path);
+        AdUtils.showNotification(this.bridge.context, android.R.drawable.stat_sys_download, StringRes.getString("downloading"), new StringBuilder(String.valueOf(this.title)).append(this.size).toString(), this.path);
         int i = AdUtils.notificationId;
         AdUtils.notificationId += 10;
         File cacheFile = AdUtils.getCacheFile(this.bridge.context, this.downloadKey);
