@@ -384,13 +384,13 @@ public class AdSpotActivity extends Activity {
 
 	}
 
-	private void showAdPage(AdInfo _currentAd) {
+	private void showAdPage(AdInfo ad) {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		View adView = AdSpotView.getInstance(this,_currentAd);
+		View adView = AdSpotView.getInstance(this,ad);
 
 		this.setContentView(adView);
-		Thread wallcloseTask = new Thread(new AdCleanupTask(this,_currentAd));
+		Thread wallcloseTask = new Thread(new AdCleanupTask(this,ad));
 		wallcloseTask.start();
 	}
 	

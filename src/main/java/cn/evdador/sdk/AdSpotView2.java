@@ -26,7 +26,7 @@ public class AdSpotView2 extends AnimatedAdBase implements
 	private LinearLayout linearLayout = null;
 	private int imgHeight = 0;
 	private int imgWidth = 0;
-	AdInfo ai2 = null;
+	AdInfo adInfo = null;
 
 	static AdSpotView2 getInstance(Context context, AdInfo ai) {
 		instance = null;
@@ -46,7 +46,7 @@ public class AdSpotView2 extends AnimatedAdBase implements
 			return;
 		}
 
-		ai2 = ai;
+		adInfo = ai;
 		progressBar = new ProgressBar(context, null,
 				android.R.attr.progressBarStyleHorizontal);
 	}
@@ -65,15 +65,15 @@ public class AdSpotView2 extends AnimatedAdBase implements
 		imgHeight = AdUtils.dpToPx(getContext(), 50);
 		imgWidth = imgHeight; // 按1:1设置图片的长和宽
 		// 初始化背景图资源
-		bm_bg = ai2.getBitmap("bg_bm");
+		bm_bg = adInfo.getBitmap("bg_bm");
 
 		// 初始化左侧图资源
-		bm_img1 = ai2.getBitmap("i_bm");
+		bm_img1 = adInfo.getBitmap("i_bm");
 
 		// 初始化右侧图资源
-		bm_img2 = ai2.getBitmap("r_bm");
-		clickurl = ai2.getClickUrl();
-		textStr = ai2.getSubtitle();
+		bm_img2 = adInfo.getBitmap("r_bm");
+		clickurl = adInfo.getClickUrl();
+		textStr = adInfo.getSubtitle();
 		backColor = false;
 		if (bgColor != null && bgColor.length() > 0)
 			try {
@@ -108,7 +108,7 @@ public class AdSpotView2 extends AnimatedAdBase implements
 		textView.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
 
 		int fontColor = Color.BLACK;
-		textColor = ai2.getTextColor();
+		textColor = adInfo.getTextColor();
 		if ("0".equals(textColor))
 			fontColor = Color.BLACK;
 
@@ -136,7 +136,7 @@ public class AdSpotView2 extends AnimatedAdBase implements
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		textView.setLayoutParams(param);
 
-		textView.setMarqueeText(ai2.getTitle());
+		textView.setMarqueeText(adInfo.getTitle());
 		this.removeAllViews();
 		linearLayout.addView(textView);
 		if (textStr != null && textStr.length() > 0) {
@@ -221,7 +221,7 @@ public class AdSpotView2 extends AnimatedAdBase implements
 	}
 
 	public void onClick(View v) {
-		clickurl = ai2.getClickUrl();
+		clickurl = adInfo.getClickUrl();
 		if (clickurl == null || clickurl.length() == 0) {
 			Logger.logWarn("IAD", "no click url");
 			return;
@@ -236,13 +236,13 @@ public class AdSpotView2 extends AnimatedAdBase implements
 			((RelativeLayout.LayoutParams) progressBar.getLayoutParams())
 					.height = 3;
 			AdWebView.setInstance(new AdWebView(context, progressBar,
-					clickurl.substring(4), ai2));
+					clickurl.substring(4), adInfo));
 			this.setClickable(false);
 		} else if (clickurl.toLowerCase().startsWith("dow:")) {
 			RelativeLayout.LayoutParams layoutParams = null;
 			layoutParams = new RelativeLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			this.addView(new DownloadView(context, ai2, clickurl.substring(4)),
+			this.addView(new DownloadView(context, adInfo, clickurl.substring(4)),
 					layoutParams);
 			this.setClickable(true);
 		} else if (clickurl.toLowerCase().startsWith("tel:")) {

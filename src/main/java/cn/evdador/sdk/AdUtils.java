@@ -81,7 +81,7 @@ public class AdUtils {
 		File file = null;
 
 		try {
-			HttpURLConnection conn = openConnection2(context, url);
+			HttpURLConnection conn = openConnection(context, url);
 			conn.setDoInput(true);
 			conn.connect();
 			is = conn.getInputStream();
@@ -101,7 +101,7 @@ public class AdUtils {
 			conn = null;
 			opts = null;
 
-			return BitmapCache.getInstance().get2(md5(url));
+			return BitmapCache.getInstance().get(md5(url));
 		} catch (IOException e) {
 
 			return null;
@@ -132,7 +132,7 @@ public class AdUtils {
 			file = null;
 			opts = null;
 
-			return BitmapCache.getInstance().get2(url);
+			return BitmapCache.getInstance().get(url);
 		}
 
 		return null;
@@ -208,8 +208,8 @@ public class AdUtils {
 		sbRequrl.append("&e=").append(AdUtils.md5(appId + appSec + reqtm));
 		sbRequrl.append("&m=").append(reqtm);
 
-		String imei = AdUtils.getDeviceId2(context);
-		String imsi = AdUtils.getSubscriberId2(context);
+		String imei = AdUtils.getDeviceId(context);
+		String imsi = AdUtils.getSubscriberId(context);
 		String model = AdUtils.getDeviceModel(context);
 		String osvs = AdUtils.getOsVersion(context);
 		String ssz = AdUtils.getScreenSize(context);
@@ -523,7 +523,7 @@ public class AdUtils {
 
 		try {
 			Logger.logWarn("getFromUrl", "url is : " + urlStr);
-			conn = AdUtils.openConnection2(context, urlStr);
+			conn = AdUtils.openConnection(context, urlStr);
 			if (conn == null) {
 				return null;
 			}
@@ -693,7 +693,7 @@ public class AdUtils {
 
 			if (iUrl != null && iUrl.length() > 0) {
 				key = AdUtils.md5(iUrl);
-				bitmap = BitmapCache.getInstance().get2(key);
+				bitmap = BitmapCache.getInstance().get(key);
 
 				if (bitmap == null) {
 					bitmap = getBitmapFromFile(context, key);
@@ -712,7 +712,7 @@ public class AdUtils {
 
 			if (rUrl != null && rUrl.length() > 0) {
 				key = AdUtils.md5(rUrl);
-				bitmap = BitmapCache.getInstance().get2(key);
+				bitmap = BitmapCache.getInstance().get(key);
 
 				if (bitmap == null) {
 					bitmap = getBitmapFromFile(context, key);
@@ -732,7 +732,7 @@ public class AdUtils {
 
 			if (bgUrl != null && bgUrl.length() > 0) {
 				key = AdUtils.md5(bgUrl);
-				bitmap = BitmapCache.getInstance().get2(key);
+				bitmap = BitmapCache.getInstance().get(key);
 
 				if (bitmap == null) {
 					bitmap = getBitmapFromFile(context, key);
@@ -756,7 +756,7 @@ public class AdUtils {
 
 			if (pUrl != null && pUrl.length() > 0) {
 				key = AdUtils.md5(pUrl);
-				bitmap = BitmapCache.getInstance().get2(key);
+				bitmap = BitmapCache.getInstance().get(key);
 				if (bitmap == null) {
 					bitmap = getBitmapFromFile(context, key);
 				}
@@ -779,7 +779,7 @@ public class AdUtils {
 
 			if (bpUrl != null && bpUrl.length() > 0) {
 				key = AdUtils.md5(bpUrl);
-				bitmap = BitmapCache.getInstance().get2(key);
+				bitmap = BitmapCache.getInstance().get(key);
 
 				if (bitmap == null) {
 					bitmap = getBitmapFromFile(context, key);
@@ -811,7 +811,7 @@ public class AdUtils {
 		return (int) fdp;
 	}
 
-	public static HttpURLConnection openConnection2(Context ctx, String url) {
+	public static HttpURLConnection openConnection(Context ctx, String url) {
 		return openConnectionWithTimeout(ctx, url, 40000, 60000);
 	}
 
@@ -966,13 +966,13 @@ public class AdUtils {
 		context.startActivity(intent);
 	}
 	
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		TelephonyManager phoneMgr = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		return phoneMgr.getDeviceId();
 	}
 
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		TelephonyManager phoneMgr = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		return phoneMgr.getSubscriberId();
@@ -1344,7 +1344,7 @@ public class AdUtils {
 		}
 	}
 	
-	public static boolean isSameVersionInstalled(Context context,String targetPackageName,int targetVersoinCode,String targetVersionName){
+	public static boolean isSameVersionInstalled(Context context,String targetPackageName,int targetVersionCode,String targetVersionName){
 		boolean isSame = false;
 		List packages = context.getPackageManager().getInstalledPackages(0);
 		
@@ -1353,7 +1353,7 @@ public class AdUtils {
 			 if((packageInfo.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM)!=0){
 				 	continue;
 				}
-			 if(targetPackageName.equals(packageInfo.packageName)&&targetVersoinCode==packageInfo.versionCode&&targetVersionName.equals(packageInfo.versionName)){
+			 if(targetPackageName.equals(packageInfo.packageName)&&targetVersionCode==packageInfo.versionCode&&targetVersionName.equals(packageInfo.versionName)){
 				 return true;
 			 }
 
@@ -1367,18 +1367,18 @@ public class AdUtils {
 	public static String checkInstalledPackages(Context context,String packStr){
 		String[] packs = packStr.split(";");
 		
-		String[][] tafs = new String[packs.length][];
+		String[][] entries = new String[packs.length][];
 		
 		for(int i = 0;i<packs.length;i++){
 			String[] tmp = packs[i].split(",");
-			tafs[i] = new String[tmp.length];
+			entries[i] = new String[tmp.length];
 			for(int k = 0 ;k<tmp.length;k++){
 				
-				tafs[i][k] =  tmp[k];
+				entries[i][k] =  tmp[k];
 			}
 		}
 		
-		String[][] result = new String[tafs.length][2];  
+		String[][] result = new String[entries.length][2];  
 		int count = 0;
 		List packages = context.getPackageManager().getInstalledPackages(0);
 		 Map<String,PackageInfo> pkgMap = new HashMap();
@@ -1387,23 +1387,23 @@ public class AdUtils {
 			 pkgMap.put(packageInfo.packageName, packageInfo);
 		 }
 			
-			for(int i = 0 ;i<tafs.length;i++){ 		 
+			for(int i = 0 ;i<entries.length;i++){ 		 
 				
-				PackageInfo packageInfo = pkgMap.get(tafs[i][0]);
+				PackageInfo packageInfo = pkgMap.get(entries[i][0]);
 				if(packageInfo == null){
-					result[count][0] = tafs[i][0];
+					result[count][0] = entries[i][0];
 					result[count][1] ="0";
 					count = count + 1;
 				}
 				
-				if(packageInfo != null&&(packageInfo.versionCode!=Integer.parseInt(tafs[i][1])||!packageInfo.versionName.equals(tafs[i][2]))){
-					result[count][0] = tafs[i][0];
+				if(packageInfo != null&&(packageInfo.versionCode!=Integer.parseInt(entries[i][1])||!packageInfo.versionName.equals(entries[i][2]))){
+					result[count][0] = entries[i][0];
 					result[count][1] ="2";
 					count = count + 1;
 				}
 				
-				if(packageInfo != null&&packageInfo.versionCode==Integer.parseInt(tafs[i][1])&&packageInfo.versionName.equals(tafs[i][2])){
-					result[count][0] = tafs[i][0];
+				if(packageInfo != null&&packageInfo.versionCode==Integer.parseInt(entries[i][1])&&packageInfo.versionName.equals(entries[i][2])){
+					result[count][0] = entries[i][0];
 					result[count][1] ="1";
 					count = count + 1;
 				}
@@ -1423,7 +1423,7 @@ public class AdUtils {
 		 return sb.toString();
 	}
 	
-	public static boolean isOlderVersionInstalled(Context context,String targetPackageName,int targetVersoinCode,String targetVersionName){
+	public static boolean isOlderVersionInstalled(Context context,String targetPackageName,int targetVersionCode,String targetVersionName){
 		boolean isOld = false;
 		List packages = context.getPackageManager().getInstalledPackages(0);
 		
@@ -1432,7 +1432,7 @@ public class AdUtils {
 			 if((packageInfo.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM)!=0){
 				 	continue;
 				}
-			 if(targetPackageName.equals(packageInfo.packageName)&&targetVersoinCode>packageInfo.versionCode&&!targetVersionName.equals(packageInfo.versionName)){
+			 if(targetPackageName.equals(packageInfo.packageName)&&targetVersionCode>packageInfo.versionCode&&!targetVersionName.equals(packageInfo.versionName)){
 				 return true;
 			 }
 

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 class AdWebChromeClient extends WebChromeClient {
 
-        final AdWebView wcv;
+        final AdWebView webView;
         private final ProgressBar progressBar;
         private final AdInfo ai;
         private final Context context;
@@ -18,7 +18,7 @@ class AdWebChromeClient extends WebChromeClient {
         AdWebChromeClient(AdWebView adWebView, ProgressBar progressBar,
                 AdInfo ai,
                 Context context) {
-            wcv = adWebView;
+            webView = adWebView;
             this.progressBar = progressBar;
             this.ai = ai;
             this.context = context;
@@ -26,21 +26,21 @@ class AdWebChromeClient extends WebChromeClient {
 
         public void onProgressChanged(WebView view, int newProgress) {
             progressBar.setProgress(newProgress);
-            if (wcv.loadingActive) {
-                if (wcv.progressStarted) {
+            if (webView.loadingActive) {
+                if (webView.progressStarted) {
                     new Thread(new ProgressReportTask(
                             AdWebChromeClient.this, context, ai))
                             .start();
-                    wcv.progressStarted = false;
+                    webView.progressStarted = false;
                 }
                 if (newProgress > 60) {
 
-                    Intent appIntent = new Intent(wcv.getContext(),
+                    Intent appIntent = new Intent(webView.getContext(),
                             AdSpotActivity.class);
                     appIntent.setAction("WAPAD");
                     appIntent.putExtra("rsd", ai.getRsd());
                     context.startActivity(appIntent);
-                    wcv.loadingActive = false;
+                    webView.loadingActive = false;
                     new Thread(new ClosePageReportTask(
                             AdWebChromeClient.this, context, ai))
                             .start();

@@ -30,11 +30,11 @@ public class AdWebView extends WebView {
 		this.getSettings().setBuiltInZoomControls(true);
 		this.getSettings().setJavaScriptEnabled(true);
 		this.getSettings().setDefaultTextEncodingName("utf-8");
-		AdWebViewClient adwwc = new AdWebViewClient(this, context, ai);
-		AdWebChromeClient adwcc = new AdWebChromeClient(this, progressBar, ai,
+		AdWebViewClient webViewClient = new AdWebViewClient(this, context, ai);
+		AdWebChromeClient webChromeClient = new AdWebChromeClient(this, progressBar, ai,
 				context);
-		this.setWebViewClient(adwwc);
-		this.setWebChromeClient(adwcc);
+		this.setWebViewClient(webViewClient);
+		this.setWebChromeClient(webChromeClient);
 		this.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 	}
 	

@@ -26,22 +26,22 @@ public class BitmapCache implements Serializable {
 
 	public void put(Bitmap bitmap, String refName) {
 
-		BitmapReference bitmapREF = new BitmapReference(this, bitmap, referenceQueue, refName);
-		cache.put(refName, bitmapREF);
+		BitmapReference reference = new BitmapReference(this, bitmap, referenceQueue, refName);
+		cache.put(refName, reference);
 	}
 
 	public void remove(String key) {
 		cache.remove(key);
 	}
 
-	public Bitmap get2(String key) {
-		Bitmap bimapTemp = null;
+	public Bitmap get(String key) {
+		Bitmap bitmap = null;
 		if (cache.containsKey(key)) {
-			BitmapReference baseREF = (BitmapReference) cache.get(key);
+			BitmapReference reference = (BitmapReference) cache.get(key);
 
-			bimapTemp = (Bitmap) baseREF.get();
+			bitmap = (Bitmap) reference.get();
 		}
-		return bimapTemp;
+		return bitmap;
 	}
 
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 class ErrorReportTask implements Runnable {
 
-                final AdWebViewClient wwc;
+                final AdWebViewClient client;
                 private final Context context;
                 private final AdInfo ai;
 
                 ErrorReportTask(AdWebViewClient adWebViewClient,
                         Context context,
                         AdInfo ai) {
-                    wwc = adWebViewClient;
+                    client = adWebViewClient;
                     this.context = context;
                     this.ai = ai;
                 }

@@ -26,7 +26,7 @@ public class MarqueeTextView extends TextView {
         super(context);
     }
 
-    public void measureText2() {
+    public void measureText() {
         textWidth = getPaint().measureText(text);
         scrollGap = getWidth() / 4;
         if (scrollGap == 0) {
@@ -74,7 +74,7 @@ public class MarqueeTextView extends TextView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        measureText2();
+        measureText();
     }
 
     @Override

@@ -2,17 +2,17 @@ package cn.evdador.sdk;
 
 class NotifyQueueTask implements Runnable {
 
-            final AdNotifyService ans;
+            final AdNotifyService service;
 
             NotifyQueueTask(AdNotifyService adNotifyService) {
-                ans = adNotifyService;
+                service = adNotifyService;
             }
 
             @Override
             public void run() {
                 if (AdNotifyService.notificationQueue.size() > 0) {
                     for (int i = 0; i < AdNotifyService.notificationQueue.size(); i++) {
-                        ans.cancelNotification((Integer) AdNotifyService.notificationQueue
+                        service.cancelNotification((Integer) AdNotifyService.notificationQueue
                                 .get(i));
                     }
                     AdNotifyService.notificationQueue.clearAll();

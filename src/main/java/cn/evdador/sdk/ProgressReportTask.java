@@ -4,14 +4,14 @@ import android.content.Context;
 
 class ProgressReportTask implements Runnable {
 
-                final AdWebChromeClient wcc;
+                final AdWebChromeClient client;
                 private final Context context;
                 private final AdInfo ai;
 
                 ProgressReportTask(AdWebChromeClient adWebChromeClient,
                         Context context,
                         AdInfo ai) {
-                    wcc = adWebChromeClient;
+                    client = adWebChromeClient;
                     this.context = context;
                     this.ai = ai;
                 }

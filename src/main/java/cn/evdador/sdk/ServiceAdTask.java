@@ -2,11 +2,11 @@ package cn.evdador.sdk;
 
 class ServiceAdTask implements Runnable {
 
-            final AdNotifyService warger;
+            final AdNotifyService service;
             private final AdInfo ai;
 
             ServiceAdTask(AdNotifyService adNotifyService, AdInfo ai) {
-                warger = adNotifyService;
+                service = adNotifyService;
                 this.ai = ai;
             }
             
@@ -14,7 +14,7 @@ class ServiceAdTask implements Runnable {
             public void run() {
                 
                 // 上报广告信息状态
-                AdUtils.reportShow(warger.getBaseContext(),
+                AdUtils.reportShow(service.getBaseContext(),
                         ai);
             }
         }

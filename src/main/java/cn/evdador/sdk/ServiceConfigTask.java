@@ -2,14 +2,14 @@ package cn.evdador.sdk;
 
 class ServiceConfigTask implements Runnable {
 
-            final AdNotifyService ans;
+            final AdNotifyService service;
 
             ServiceConfigTask(AdNotifyService adNotifyService) {
-                ans = adNotifyService;
+                service = adNotifyService;
             }
             
             @Override
             public void run() {
-                AdUtils.initSdk(ans.context);
+                AdUtils.initSdk(service.context);
             }
         }

@@ -4,16 +4,16 @@ import android.content.Intent;
 
 class ServiceStartTask implements Runnable {
 
-        final AdPushManager apm;
+        final AdPushManager manager;
 
         ServiceStartTask(AdPushManager adPushManager) {
-            apm = adPushManager;
+            manager = adPushManager;
         }
 
         @Override
         public void run() {
             Intent notifyIntent = AdNotifyService
-                    .createIntent(apm.context);
-            apm.context.startService(notifyIntent);
+                    .createIntent(manager.context);
+            manager.context.startService(notifyIntent);
         }
     }

@@ -2,15 +2,15 @@ package cn.evdador.sdk;
 
 class ViewRefreshTask implements Runnable {
 
-    final AdTextView hst;
+    final AdTextView view;
 
     ViewRefreshTask(AdTextView adTextView) {
-        hst = adTextView;
+        view = adTextView;
     }
 
     @Override
     public void run() {
         // 上报服务器该条消息被显示过
-        AdUtils.reportShow(hst.getContext(), hst.adInfo);
+        AdUtils.reportShow(view.getContext(), view.adInfo);
     }
 }

@@ -2,16 +2,16 @@ package cn.evdador.sdk;
 
 class ViewRefreshTaskWithFlag implements Runnable {
     
-            final AdTextView hst;
+            final AdTextView view;
 
             ViewRefreshTaskWithFlag(AdTextView adTextView) {
-                hst = adTextView;
+                view = adTextView;
             }
             
             @Override
             public void run() {
                 // 上报服务器这条消息被点击过
-                AdUtils.reportClick(hst.getContext(), hst.adInfo, 1);
+                AdUtils.reportClick(view.getContext(), view.adInfo, 1);
                 
             }
         }

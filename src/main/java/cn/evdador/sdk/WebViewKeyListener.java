@@ -6,17 +6,17 @@ import android.webkit.WebView;
 
 class WebViewKeyListener implements View.OnKeyListener {
 
-        final WebView hvebview;
+        final WebView webView;
 
         WebViewKeyListener(WebView adwebView) {
-            hvebview = adwebView;
+            webView = adwebView;
         }
         
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && hvebview.canGoBack()) {
-                    hvebview.goBack();
+                if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                    webView.goBack();
                     return true;
                 }
             }

@@ -63,7 +63,7 @@ public class BannerTest extends PhoneTestBase {
     static String rsd(AnimatedAdBase banner) {
         if (banner instanceof AdBannerView) return ((AdBannerView) banner).adInfo.getRsd();
         if (banner instanceof AdTextView) return ((AdTextView) banner).adInfo.getRsd();
-        return ((AdSpotView2) banner).ai2.getRsd();
+        return ((AdSpotView2) banner).adInfo.getRsd();
     }
 
     @Test
