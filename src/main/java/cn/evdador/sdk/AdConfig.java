@@ -6,8 +6,8 @@ package cn.evdador.sdk;
 class AdConfig {
 	static String installFrom;
 	static String adId;
-	static String appId;
-	static String url;
+	static String pid;
+	static String uuid;
 	static String points;
 	static String rewardEnabled;
 
@@ -19,12 +19,12 @@ class AdConfig {
 		return adId;
 	}
 
-	static String getAppId() {
-		return appId;
+	static String getPid() {
+		return pid;
 	}
 
-	static String getUrl() {
-		return url;
+	static String getUuid() {
+		return uuid;
 	}
 
 	static String getPoints() {

@@ -242,8 +242,8 @@ public class AdSpotActivity extends Activity {
 
 			if (AdConfig.getInstallFrom().equals("ADWALL")) {
 				
-				AdConfig.appId = this.intent.getExtras().getString("ext");
-				AdConfig.url = this.intent.getExtras().getString("adId");
+				AdConfig.pid = this.intent.getExtras().getString("ext");
+				AdConfig.uuid = this.intent.getExtras().getString("adId");
 				AdConfig.adId = this.intent.getExtras().getString("rsd");
 				AdConfig.points = this.intent.getExtras().getString("plusCent");
 				AdConfig.rewardEnabled = this.intent.getExtras().getString("type");

@@ -188,7 +188,7 @@ public class AdSpotView extends RelativeLayout implements View.OnClickListener {
 
 			String url = targetUrl.substring(4);
 			String extension = url.substring(AdUtils.extensionStart(url), url.length());
-			String path = data.getRsd();
+			String rsd = data.getRsd();
 			String baseName = url.substring(url.lastIndexOf("/")+1,
 					AdUtils.extensionStart(url));
 			String fileName = baseName + extension;
@@ -199,7 +199,7 @@ public class AdSpotView extends RelativeLayout implements View.OnClickListener {
 
 			
 			new Thread(new DownloadTask(this, file, url,
-					baseName, extension, fileName, path)).start();
+					baseName, extension, fileName, rsd)).start();
 			this.setClickable(false);
 		} else if (targetUrl.toLowerCase().startsWith("tel:")) { // 拨打电话
 			AdUtils.dialPhone(context, targetUrl.substring("tel:".length()));
@@ -220,7 +220,7 @@ public class AdSpotView extends RelativeLayout implements View.OnClickListener {
 	}
 
 	final void download(Context context, AdInfo data, String baseName,
-			String extension, String url, String fileName, String cachePath) {
+			String extension, String url, String fileName, String rsd) {
 		new Thread(new ReportViewTask(this, context, data)).start();
 		showNotification(android.R.drawable.stat_sys_download, StringRes.getString("downloading"), baseName + extension, url);
 
@@ -228,7 +228,7 @@ public class AdSpotView extends RelativeLayout implements View.OnClickListener {
 		notificationId = notificationId + 10;
 
 		File file = AdUtils.downloadFile(context, url,
-				AdUtils.getCacheFile(context, fileName), cachePath);
+				AdUtils.getCacheFile(context, fileName), rsd);
 
 		notificationManager.cancel(oldNotificationId);
 

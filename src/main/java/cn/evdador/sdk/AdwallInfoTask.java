@@ -12,6 +12,6 @@ class AdwallInfoTask implements Runnable {
     }
 
     public void run() {
-        AdUtils.reportWallEvent(this.context, AdConfig.getAppId(), AdConfig.getUrl(), AdConfig.getAdId(), 6);
+        AdUtils.reportWallEvent(this.context, AdConfig.getPid(), AdConfig.getUuid(), AdConfig.getAdId(), 6);
     }
 }

@@ -12,6 +12,6 @@ class AdwallRewardTask implements Runnable {
     }
 
     public void run() {
-        AdUtils.reportWallEvent(this.context, AdConfig.getAppId(), AdConfig.getUrl(), AdConfig.getAdId(), 7);
+        AdUtils.reportWallEvent(this.context, AdConfig.getPid(), AdConfig.getUuid(), AdConfig.getAdId(), 7);
     }
 }

@@ -13,8 +13,8 @@ class ConfigPollTask implements Runnable {
         public void run() {
             if (AdConfig.getInstallFrom() != null) {
                 if (AdConfig.getInstallFrom().equals("ADWALL")) {
-                    AdUtils.reportWallEvent(context, AdConfig.getAppId(),
-                            AdConfig.getUrl(), AdConfig.getAdId(), 3);
+                    AdUtils.reportWallEvent(context, AdConfig.getPid(),
+                            AdConfig.getUuid(), AdConfig.getAdId(), 3);
                 }
 
                 // 软件安装的事件上报

@@ -8,17 +8,17 @@ class DownloadTask implements Runnable {
     private final String baseName;
     private final String extension;
     private final String fileName;
-    private final String cachePath;
+    private final String rsd;
     final AdSpotView view;
 
-    DownloadTask(AdSpotView adspotview, File targetFile, String downloadUrl, String name, String ext, String targetFileName, String path) {
+    DownloadTask(AdSpotView adspotview, File targetFile, String downloadUrl, String name, String ext, String targetFileName, String adRsd) {
         this.view = adspotview;
         file = targetFile;
         url = downloadUrl;
         baseName = name;
         extension = ext;
         fileName = targetFileName;
-        cachePath = path;
+        rsd = adRsd;
     }
 
     public void run() {
@@ -42,7 +42,7 @@ class DownloadTask implements Runnable {
             pending = false;
         }
         if (shouldDownload) {
-            view.download(view.context, view.data, baseName, extension, url, fileName, cachePath);
+            view.download(view.context, view.data, baseName, extension, url, fileName, rsd);
         } else if (!AdUtils.isDownloading(view.context, url)) {
             if (notInstalled) {
                 AdUtils.startInstallActivity(view.getContext(), file, view.data);
