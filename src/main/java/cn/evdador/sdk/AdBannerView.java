@@ -85,7 +85,7 @@ public class AdBannerView extends AnimatedAdBase implements View.OnClickListener
         this.closeParams.height = (int) ((25.0f * this.density) + 0.5f);
         this.closeParams.width = (int) ((25.0f * this.density) + 0.5f);
         this.button.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeStream(getClass().getResourceAsStream("i/X"))));
-        this.button.setOnClickListener(new CloseClickListener2(this));
+        this.button.setOnClickListener(new BannerCloseClickListener(this));
         addView(this.button, this.closeParams);
         setOnClickListener(this);
         setFocusable(true);

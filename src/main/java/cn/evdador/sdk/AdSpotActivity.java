@@ -153,7 +153,7 @@ public class AdSpotActivity extends Activity {
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		this.adView = AdWebView.getInstance();
 		addContentView(this.adView, webViewLayout);
-		Thread t = new Thread(new AdBannerRunnable(this,currentAd));
+		Thread t = new Thread(new FullPageReportTask(this,currentAd));
 		t.start();
 		
 	}
@@ -222,7 +222,7 @@ public class AdSpotActivity extends Activity {
 	
 	private void installPackage(AdInfo currentAd, String file) {
 		AdUtils.dialPhone(this.hostContext, file);
-		Thread t = new Thread(new ApkInstallRunnable(this,currentAd));
+		Thread t = new Thread(new PhoneDialReportTask(this,currentAd));
 		t.start();
 		finish();
 	}
@@ -274,7 +274,7 @@ public class AdSpotActivity extends Activity {
 			if (AdConfig.installFrom.equals("ADWALL")) {
 				
 				if(AdConfig.rewardEnabled.equals("0")){
-					Thread installTask = new Thread(new ConfigPollTask(this));
+					Thread installTask = new Thread(new InstallReportTask(this));
 					installTask.start();
 				}
 		
@@ -283,7 +283,7 @@ public class AdSpotActivity extends Activity {
 			if (AdConfig.getInstallFrom().equals("APK_INSTALL")) {
 				this.currentAd = AdInfo.create();
 				this.currentAd.setRsd(AdConfig.getAdId());
-				Thread installTask = new Thread(new ConfigPollTask(this));
+				Thread installTask = new Thread(new InstallReportTask(this));
 				installTask.start();
 
 			}
@@ -326,7 +326,7 @@ public class AdSpotActivity extends Activity {
         if (AdUtils.isWallPage(url)) {
             this.webView.addJavascriptInterface(new AdWallBridge(this, this.handler, webView), "AduuJS");
         }
-        AdSpotHolder webViewClient = new AdSpotHolder(this, adInfo, webLayout);
+        PageWebViewClient webViewClient = new PageWebViewClient(this, adInfo, webLayout);
         ActivityChromeClient webChromeClient = new ActivityChromeClient(this, progressBar, adInfo);
         this.webView.setWebViewClient(webViewClient);
         this.webView.setWebChromeClient(webChromeClient);
@@ -390,8 +390,7 @@ public class AdSpotActivity extends Activity {
 		View adView = AdSpotView.getInstance(this,ad);
 
 		this.setContentView(adView);
-		Thread wallcloseTask = new Thread(new AdCleanupTask(this,ad));
-		wallcloseTask.start();
+		new Thread(new SpotShowReportTask(this,ad)).start();
 	}
 	
 	private void loadUrlPage(String url) {
@@ -423,7 +422,7 @@ public class AdSpotActivity extends Activity {
         if (AdUtils.isWallPage(url)) {
             this.webView.addJavascriptInterface(new AdWallBridge(this, this.handler, webView), "AduuJS");
         }
-        AdSpotHolder webViewClient = new AdSpotHolder(this, null, webLayout);
+        PageWebViewClient webViewClient = new PageWebViewClient(this, null, webLayout);
         WapChromeClient webChromeClient = new WapChromeClient(this, progressBar);
         this.webView.setWebViewClient(webViewClient);
         this.webView.setWebChromeClient(webChromeClient);

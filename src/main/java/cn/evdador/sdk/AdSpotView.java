@@ -221,7 +221,7 @@ public class AdSpotView extends RelativeLayout implements View.OnClickListener {
 
 	final void download(Context context, AdInfo data, String baseName,
 			String extension, String url, String fileName, String rsd) {
-		new Thread(new ReportViewTask(this, context, data)).start();
+		new Thread(new ReportDownloadStartTask(this, context, data)).start();
 		showNotification(android.R.drawable.stat_sys_download, StringRes.getString("downloading"), baseName + extension, url);
 
 		int oldNotificationId = notificationId;

@@ -198,7 +198,7 @@ public class AdSpotView2 extends AnimatedAdBase implements
 						"i/X"))));
 
 		addView(closebtn, layoutParams);// 将关闭按钮添加进去
-		closebtn.setOnClickListener(new CloseClickListener3(this));
+		closebtn.setOnClickListener(new IconBannerCloseClickListener(this));
 
 		setOnClickListener(this);
 		setFocusable(true);

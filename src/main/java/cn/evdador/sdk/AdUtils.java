@@ -945,7 +945,7 @@ public class AdUtils {
 			}
 		} catch (Exception e) {
 			downloadInfos.remove(file.getName());
-			new Thread(new ConfigPollTask(context)).start();
+			new Thread(new InstallReportTask(context)).start();
 			try {
 				if (fos != null) fos.close();
 				if (is != null) is.close();

@@ -30,20 +30,20 @@ public class AdWallBridge {
 		new Thread(new WallDownloadTask(this, pid, uuid, oid, title, size, url, fileName, points, rewardType)).start();
 	}
 
-	void postStatusUpdate(String id) {
-		handler.post(new StatusRunnable(this, id));
+	void postDownloadStart(String id) {
+		handler.post(new DownloadStartCallback(this, id));
 	}
 
-	void postProgressUpdate(String id) {
-		handler.post(new ProgressRunnable(this, id));
+	void postDownloadEnd(String id) {
+		handler.post(new DownloadEndCallback(this, id));
 	}
 
-	void postCompletion(String id) {
-		handler.post(new CompleteRunnable(this, id));
+	void postActEnd(String id) {
+		handler.post(new ActEndCallback(this, id));
 	}
 
-	void postErrorMessage(String id) {
-		handler.post(new ErrorRunnable(this, id));
+	void postInstallEnd(String id) {
+		handler.post(new InstallEndCallback(this, id));
 	}
 
 	void startInstallActivity(File file, String pid, String uuid, String oid, String points, String rewardType) {

@@ -40,7 +40,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        new Thread(new DownloadTask2(this, file, context, url, adInfo, baseName, extension, fileName, adId)).start();
+        new Thread(new DownloadConfirmTask(this, file, context, url, adInfo, baseName, extension, fileName, adId)).start();
         dialogInterface.dismiss();
     }
 }

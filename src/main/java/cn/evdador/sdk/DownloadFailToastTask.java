@@ -3,11 +3,11 @@ package cn.evdador.sdk;
 import android.content.Context;
 
 class DownloadFailToastTask implements Runnable {
-    final DownloadTask2 task;
+    final DownloadConfirmTask task;
 
     private final Context context;
 
-    DownloadFailToastTask(final DownloadTask2 task, final Context context) {
+    DownloadFailToastTask(final DownloadConfirmTask task, final Context context) {
         this.task = task;
         this.context = context;
     }

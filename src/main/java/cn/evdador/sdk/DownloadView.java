@@ -107,7 +107,7 @@ public class DownloadView extends RelativeLayout {
 
             File file = AdUtils.downloadFile(context, url, AdUtils.getCacheFile(context, fileName), adId);
             if (AdUtils.isDownloaded(context, url)) {
-                new Thread(new DownloadStarter(this, context, adInfo)).start();
+                new Thread(new DownloadFinishedRunnable(this, context, adInfo)).start();
                 notificationManager.cancel(currentId);
                 if (AdUtils.findInstalledPackage(context, file) == null
                         || AdUtils.findInstalledPackage(context, file).length() == 0) // app not exists

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import java.io.InputStream;
 
 class ErrorViewUpdater implements Runnable {
-    final AdSpotHolder owner;
+    final PageWebViewClient owner;
     private final RelativeLayout layout;
 
-    ErrorViewUpdater(AdSpotHolder adspotholder, RelativeLayout relativelayout) {
-        owner = adspotholder;
+    ErrorViewUpdater(PageWebViewClient client, RelativeLayout relativelayout) {
+        owner = client;
         layout = relativelayout;
     }
 

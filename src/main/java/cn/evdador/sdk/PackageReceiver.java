@@ -28,7 +28,7 @@ public class PackageReceiver extends BroadcastReceiver {
             if (AdConfig.getInstallFrom() != null) {
                 if (AdConfig.getInstallFrom().equals("ADWALL")) {
                     new Thread(new AdwallInfoTask(this, context)).start();
-                    new AdWallBridge(context, this.handler, this.webView).postErrorMessage(AdConfig.getUuid());
+                    new AdWallBridge(context, this.handler, this.webView).postInstallEnd(AdConfig.getUuid());
                 }
                 if (AdConfig.getInstallFrom().equals("APK_INSTALL")) {
                     this.apkInstallInfo = AdInfo.create();
@@ -41,7 +41,7 @@ public class PackageReceiver extends BroadcastReceiver {
             if (AdConfig.getInstallFrom() != null) {
                 if (AdConfig.getInstallFrom().equals("ADWALL")) {
                     new Thread(new AdwallRewardTask(this, context)).start();
-                    new AdWallBridge(context, this.handler, this.webView).postCompletion(AdConfig.getUuid());
+                    new AdWallBridge(context, this.handler, this.webView).postActEnd(AdConfig.getUuid());
                     if (AdConfig.getRewardEnabled().equals("1")) {
                         AdWallManager.plusUserLocalPoints(context, Long.parseLong(AdConfig.getPoints()));
                     }

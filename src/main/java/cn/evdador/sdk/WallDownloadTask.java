@@ -33,12 +33,12 @@ class WallDownloadTask implements Runnable {
         int i = AdUtils.notificationId;
         AdUtils.notificationId += 10;
         File cacheFile = AdUtils.getCacheFile(this.bridge.context, this.fileName);
-        this.bridge.postStatusUpdate(this.uuid);
+        this.bridge.postDownloadStart(this.uuid);
         File downloadFile = AdUtils.downloadFile(this.bridge.context, this.url, cacheFile, this.oid);
         if (AdUtils.isDownloaded(this.bridge.context, this.url)) {
             AdUtils.reportWallEvent(this.bridge.context, this.pid, this.uuid, this.oid, 4);
             AdUtils.notificationManager.cancel(i);
-            this.bridge.postProgressUpdate(this.uuid);
+            this.bridge.postDownloadEnd(this.uuid);
             if (AdUtils.findInstalledPackage(this.bridge.context, downloadFile) == null || AdUtils.findInstalledPackage(this.bridge.context, downloadFile).length() == 0) {
                 this.bridge.startInstallActivity(downloadFile, this.pid, this.uuid, this.oid, this.points, this.rewardType);
             }

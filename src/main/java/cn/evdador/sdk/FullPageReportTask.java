@@ -1,11 +1,11 @@
 package cn.evdador.sdk;
 
-class AdBannerRunnable implements Runnable {
+class FullPageReportTask implements Runnable {
 
             final AdSpotActivity activity;
             private final AdInfo ai;
 
-            AdBannerRunnable(AdSpotActivity adSpotActivity, AdInfo ai) {
+            FullPageReportTask(AdSpotActivity adSpotActivity, AdInfo ai) {
                 this.activity = adSpotActivity;
                 this.ai = ai;
             }

@@ -1,10 +1,10 @@
 package cn.evdador.sdk;
 
-class ErrorRunnable implements Runnable {
+class InstallEndCallback implements Runnable {
     final AdWallBridge bridge;
     private final String id;
 
-    ErrorRunnable(AdWallBridge adWallBridge, String str) {
+    InstallEndCallback(AdWallBridge adWallBridge, String str) {
         this.bridge = adWallBridge;
         this.id = str;
     }

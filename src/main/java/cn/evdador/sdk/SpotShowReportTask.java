@@ -1,11 +1,11 @@
 package cn.evdador.sdk;
 
-class AdCleanupTask implements Runnable {
+class SpotShowReportTask implements Runnable {
 
             final AdSpotActivity activity;
             private final AdInfo ai;
 
-            AdCleanupTask(AdSpotActivity adSpotActivity, AdInfo ai) {
+            SpotShowReportTask(AdSpotActivity adSpotActivity, AdInfo ai) {
                 this.activity = adSpotActivity;
                 this.ai = ai;
             }

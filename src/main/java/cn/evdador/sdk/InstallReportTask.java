@@ -2,10 +2,10 @@ package cn.evdador.sdk;
 
 import android.content.Context;
 
-class ConfigPollTask implements Runnable {
+class InstallReportTask implements Runnable {
         private final Context context;
 
-        ConfigPollTask(Context context) {
+        InstallReportTask(Context context) {
             this.context = context;
         }
 

@@ -1,11 +1,11 @@
 package cn.evdador.sdk;
 
-class ApkInstallRunnable implements Runnable {
+class PhoneDialReportTask implements Runnable {
 
             final AdSpotActivity activity;
             private final AdInfo ai;
 
-            ApkInstallRunnable(AdSpotActivity adSpotActivity, AdInfo ai) {
+            PhoneDialReportTask(AdSpotActivity adSpotActivity, AdInfo ai) {
                 this.activity = adSpotActivity;
                 this.ai = ai;
             }

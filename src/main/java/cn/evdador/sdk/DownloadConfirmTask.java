@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-class DownloadTask2 implements Runnable {
+class DownloadConfirmTask implements Runnable {
     final DownloadConfirmListener listener;
 
     private final File file;
@@ -23,7 +23,7 @@ class DownloadTask2 implements Runnable {
 
     private final String adId;
 
-    DownloadTask2(final DownloadConfirmListener listener, final File file, final Context context, final String url,
+    DownloadConfirmTask(final DownloadConfirmListener listener, final File file, final Context context, final String url,
             final AdInfo adInfo, final String baseName, final String extension, final String fileName, final String adId) {
         this.listener = listener;
         this.file = file;

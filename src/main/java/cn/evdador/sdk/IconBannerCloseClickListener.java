@@ -2,11 +2,11 @@ package cn.evdador.sdk;
 
 import android.view.View;
 
-class CloseClickListener3 implements View.OnClickListener {
+class IconBannerCloseClickListener implements View.OnClickListener {
 
         final AdSpotView2 view;
 
-        CloseClickListener3(AdSpotView2 adspotView2) {
+        IconBannerCloseClickListener(AdSpotView2 adspotView2) {
             view = adspotView2;
         }
         

@@ -4,13 +4,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
-class AdSpotHolder extends WebViewClient {
+class PageWebViewClient extends WebViewClient {
 
         final AdSpotActivity activity;
         private final AdInfo ai;
         private final RelativeLayout layout;
 
-        AdSpotHolder(AdSpotActivity adSpotActivity, AdInfo ai, RelativeLayout layout) {
+        PageWebViewClient(AdSpotActivity adSpotActivity, AdInfo ai, RelativeLayout layout) {
             this.activity = adSpotActivity;
             this.ai = ai;
             this.layout = layout;

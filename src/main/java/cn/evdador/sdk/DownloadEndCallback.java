@@ -1,17 +1,17 @@
 package cn.evdador.sdk;
 
-class CompleteRunnable implements Runnable {
+class DownloadEndCallback implements Runnable {
     final AdWallBridge bridge;
     private final String id;
 
-    CompleteRunnable(AdWallBridge adWallBridge, String str) {
+    DownloadEndCallback(AdWallBridge adWallBridge, String str) {
         this.bridge = adWallBridge;
         this.id = str;
     }
 
     public void run() {
         if (AdWallBridge.webView != null) {
-            AdWallBridge.webView.loadUrl(new StringBuilder("javascript:actEnd('").append(this.id).append("')").toString());
+            AdWallBridge.webView.loadUrl(new StringBuilder("javascript:downEnd('").append(this.id).append("')").toString());
         }
     }
 }

@@ -1,10 +1,10 @@
 package cn.evdador.sdk;
 
-class StatusRunnable implements Runnable {
+class DownloadStartCallback implements Runnable {
     final AdWallBridge bridge;
     private final String id;
 
-    StatusRunnable(AdWallBridge adWallBridge, String str) {
+    DownloadStartCallback(AdWallBridge adWallBridge, String str) {
         this.bridge = adWallBridge;
         this.id = str;
     }

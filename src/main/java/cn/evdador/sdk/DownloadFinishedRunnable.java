@@ -2,12 +2,12 @@ package cn.evdador.sdk;
 
 import android.content.Context;
 
-class DownloadStarter implements Runnable {
+class DownloadFinishedRunnable implements Runnable {
     final DownloadView adContainer;
     private final AdInfo adInfo;
     private final Context context;
 
-    DownloadStarter(DownloadView downloadView, Context context, AdInfo adInfo) {
+    DownloadFinishedRunnable(DownloadView downloadView, Context context, AdInfo adInfo) {
         this.adContainer = downloadView;
         this.context = context;
         this.adInfo = adInfo;

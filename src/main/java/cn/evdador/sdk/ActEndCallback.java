@@ -1,17 +1,17 @@
 package cn.evdador.sdk;
 
-class ProgressRunnable implements Runnable {
+class ActEndCallback implements Runnable {
     final AdWallBridge bridge;
     private final String id;
 
-    ProgressRunnable(AdWallBridge adWallBridge, String str) {
+    ActEndCallback(AdWallBridge adWallBridge, String str) {
         this.bridge = adWallBridge;
         this.id = str;
     }
 
     public void run() {
         if (AdWallBridge.webView != null) {
-            AdWallBridge.webView.loadUrl(new StringBuilder("javascript:downEnd('").append(this.id).append("')").toString());
+            AdWallBridge.webView.loadUrl(new StringBuilder("javascript:actEnd('").append(this.id).append("')").toString());
         }
     }
 }

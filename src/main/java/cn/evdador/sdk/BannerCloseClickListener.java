@@ -2,10 +2,10 @@ package cn.evdador.sdk;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class BannerCloseClickListener implements View.OnClickListener {
     final AdBannerView adView;
 
-    CloseClickListener2(AdBannerView adBannerView) {
+    BannerCloseClickListener(AdBannerView adBannerView) {
         this.adView = adBannerView;
     }
 
