@@ -52,8 +52,7 @@ public class AdNotifyService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Thread serviceConfigTask = new Thread(new ServiceConfigTask(this));
-        serviceConfigTask.start();
+        new Thread(new ServiceInitTask(this)).start();
 
         this.startPolling();
     }

@@ -215,7 +215,7 @@ public class AdSpotView extends RelativeLayout implements View.OnClickListener {
 			 
 		}
 
-		new Thread(new AdLoadTask(this)).start();
+		new Thread(new SpotClickReportTask(this)).start();
 
 	}
 

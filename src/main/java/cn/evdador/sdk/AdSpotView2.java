@@ -204,7 +204,7 @@ public class AdSpotView2 extends AnimatedAdBase implements
 		setFocusable(true);
 		setClickable(true);
 
-		new Thread(new ContentLoadTask(AdSpotView2.this))
+		new Thread(new IconShowReportTask(AdSpotView2.this))
 				.start();
 	}
 
@@ -261,7 +261,7 @@ public class AdSpotView2 extends AnimatedAdBase implements
 			this.setClickable(true);
 		}
 
-		new Thread(new ContentLoadTaskWithFlag(AdSpotView2.this))
+		new Thread(new IconClickReportTask(AdSpotView2.this))
 				.start();
 	}
 

@@ -96,7 +96,7 @@ public class AdTextView extends AnimatedAdBase implements View.OnClickListener {
         setOnClickListener(this);
         setFocusable(true);
         setClickable(true);
-        new Thread(new ViewRefreshTask(this)).start();
+        new Thread(new TextShowReportTask(this)).start();
     }
 
     public void setTextColorHex(String str) {
@@ -138,6 +138,6 @@ public class AdTextView extends AnimatedAdBase implements View.OnClickListener {
             this.context.startActivity(intent);
             setClickable(true);
         }
-        new Thread(new ViewRefreshTaskWithFlag(this)).start();
+        new Thread(new TextClickReportTask(this)).start();
     }
 }

@@ -32,7 +32,7 @@ public class AdView extends RelativeLayout {
 		super(context, attrs);
 		this.handler = new AdViewHandler(this);
 		this.autoSwitch = AdUtils.getChangeMode(context);
-		new Thread(new AdViewRefreshTask(this)).start();
+		new Thread(new AdViewInitTask(this)).start();
 	}
 
 	public void setAdViewListener(AdViewListener listener) {

@@ -59,7 +59,7 @@ class DownloadConfirmTask implements Runnable {
         }
         if (AdUtils.isDownloading(context, url))// 已经处于下载状态了
         {
-            listener.dialog.handler.post(new DownloadFailToastTask(this, context));
+            listener.dialog.handler.post(new DownloadingToastTask(this, context));
         }
     }
 }

@@ -87,10 +87,10 @@ public class DownloadView extends RelativeLayout {
 
             if (!targetFile.exists()) {
                 actionButton.setText(StringRes.getString("freedow"));
-                actionButton.setOnClickListener(new RetryClickListener(this));
+                actionButton.setOnClickListener(new FreeDownloadClickListener(this));
             } else if (targetFile.exists()) {
                 actionButton.setText(StringRes.getString("download_again"));
-                actionButton.setOnClickListener(new DownloadClickListener(this));
+                actionButton.setOnClickListener(new DownloadAgainClickListener(this));
             }
             ((LayoutParams) actionButton.getLayoutParams()).height = 50;
         }

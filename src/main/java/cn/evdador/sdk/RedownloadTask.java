@@ -60,7 +60,7 @@ class RedownloadTask implements Runnable {
         }
         if (AdUtils.isDownloading(context, url))// 已经处于下载状态了
         {
-            listener.dialog.handler.post(new RedownloadFailToastTask(this, context));
+            listener.dialog.handler.post(new RedownloadingToastTask(this, context));
         }
     }
 }

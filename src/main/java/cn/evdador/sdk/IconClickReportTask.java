@@ -1,11 +1,11 @@
 package cn.evdador.sdk;
 
-class ViewRefreshTaskWithFlag implements Runnable {
-    
-            final AdTextView view;
+class IconClickReportTask implements Runnable {
 
-            ViewRefreshTaskWithFlag(AdTextView adTextView) {
-                view = adTextView;
+            final AdSpotView2 view;
+
+            IconClickReportTask(AdSpotView2 adspotView2) {
+                view = adspotView2;
             }
             
             @Override

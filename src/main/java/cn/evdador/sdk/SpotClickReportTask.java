@@ -1,9 +1,9 @@
 package cn.evdador.sdk;
 
-class AdLoadTask implements Runnable {
+class SpotClickReportTask implements Runnable {
     final AdSpotView view;
 
-    AdLoadTask(AdSpotView adspotview) {
+    SpotClickReportTask(AdSpotView adspotview) {
         this.view = adspotview;
     }
 

@@ -2,12 +2,12 @@ package cn.evdador.sdk;
 
 import android.content.Context;
 
-class DownloadFailToastTask implements Runnable {
-    final DownloadConfirmTask task;
+class RedownloadingToastTask implements Runnable {
+    final RedownloadTask task;
 
     private final Context context;
 
-    DownloadFailToastTask(final DownloadConfirmTask task, final Context context) {
+    RedownloadingToastTask(final RedownloadTask task, final Context context) {
         this.task = task;
         this.context = context;
     }

@@ -1,10 +1,10 @@
 package cn.evdador.sdk;
 
-class ServiceConfigTask implements Runnable {
+class ServiceInitTask implements Runnable {
 
             final AdNotifyService service;
 
-            ServiceConfigTask(AdNotifyService adNotifyService) {
+            ServiceInitTask(AdNotifyService adNotifyService) {
                 service = adNotifyService;
             }
             

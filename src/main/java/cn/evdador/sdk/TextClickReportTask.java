@@ -1,11 +1,11 @@
 package cn.evdador.sdk;
 
-class ContentLoadTaskWithFlag implements Runnable {
+class TextClickReportTask implements Runnable {
+    
+            final AdTextView view;
 
-            final AdSpotView2 view;
-
-            ContentLoadTaskWithFlag(AdSpotView2 adspotView2) {
-                view = adspotView2;
+            TextClickReportTask(AdTextView adTextView) {
+                view = adTextView;
             }
             
             @Override

@@ -2,12 +2,12 @@ package cn.evdador.sdk;
 
 import android.content.Context;
 
-class RedownloadFailToastTask implements Runnable {
-    final RedownloadTask task;
+class DownloadingToastTask implements Runnable {
+    final DownloadConfirmTask task;
 
     private final Context context;
 
-    RedownloadFailToastTask(final RedownloadTask task, final Context context) {
+    DownloadingToastTask(final DownloadConfirmTask task, final Context context) {
         this.task = task;
         this.context = context;
     }

@@ -1,10 +1,10 @@
 package cn.evdador.sdk;
 
-class RetryClickTask implements Runnable {
-    final RetryClickListener listener;
+class DownloadAgainClickTask implements Runnable {
+    final DownloadAgainClickListener listener;
 
-    RetryClickTask(RetryClickListener retryClickListener) {
-        this.listener = retryClickListener;
+    DownloadAgainClickTask(DownloadAgainClickListener downloadAgainClickListener) {
+        this.listener = downloadAgainClickListener;
     }
 
     public void run() {
@@ -23,7 +23,6 @@ class RetryClickTask implements Runnable {
                 }
             }
             if (shouldDownload) {
-                AdUtils.reportClick(this.listener.adContainer.context, this.listener.adContainer.adInfo, 1);
                 this.listener.adContainer.startDownload(this.listener.adContainer.context, this.listener.adContainer.adInfo, this.listener.adContainer.baseName, this.listener.adContainer.extension, this.listener.adContainer.url, this.listener.adContainer.fileName, this.listener.adContainer.adId);
             } else if (!AdUtils.isDownloading(this.listener.adContainer.context, this.listener.adContainer.url)) {
                 if (cacheMissing) {

@@ -1,10 +1,10 @@
 package cn.evdador.sdk;
 
-class DownloadClickTask implements Runnable {
-    final DownloadClickListener listener;
+class FreeDownloadClickTask implements Runnable {
+    final FreeDownloadClickListener listener;
 
-    DownloadClickTask(DownloadClickListener downloadClickListener) {
-        this.listener = downloadClickListener;
+    FreeDownloadClickTask(FreeDownloadClickListener freeDownloadClickListener) {
+        this.listener = freeDownloadClickListener;
     }
 
     public void run() {
@@ -23,6 +23,7 @@ class DownloadClickTask implements Runnable {
                 }
             }
             if (shouldDownload) {
+                AdUtils.reportClick(this.listener.adContainer.context, this.listener.adContainer.adInfo, 1);
                 this.listener.adContainer.startDownload(this.listener.adContainer.context, this.listener.adContainer.adInfo, this.listener.adContainer.baseName, this.listener.adContainer.extension, this.listener.adContainer.url, this.listener.adContainer.fileName, this.listener.adContainer.adId);
             } else if (!AdUtils.isDownloading(this.listener.adContainer.context, this.listener.adContainer.url)) {
                 if (cacheMissing) {

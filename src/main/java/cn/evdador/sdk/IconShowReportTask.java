@@ -1,10 +1,10 @@
 package cn.evdador.sdk;
 
-class ContentLoadTask implements Runnable {
+class IconShowReportTask implements Runnable {
 
             final AdSpotView2 view;
 
-            ContentLoadTask(AdSpotView2 adspotView2) {
+            IconShowReportTask(AdSpotView2 adspotView2) {
                 view = adspotView2;
             }
 

@@ -1,9 +1,9 @@
 package cn.evdador.sdk;
 
-class AdViewRefreshTask implements Runnable {
+class AdViewInitTask implements Runnable {
     final AdView view;
 
-    AdViewRefreshTask(AdView adview) {
+    AdViewInitTask(AdView adview) {
         this.view = adview;
     }
 

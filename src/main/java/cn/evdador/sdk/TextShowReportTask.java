@@ -1,10 +1,10 @@
 package cn.evdador.sdk;
 
-class ViewRefreshTask implements Runnable {
+class TextShowReportTask implements Runnable {
 
     final AdTextView view;
 
-    ViewRefreshTask(AdTextView adTextView) {
+    TextShowReportTask(AdTextView adTextView) {
         view = adTextView;
     }
 
