@@ -30,7 +30,7 @@ public class AdSpotActivity extends Activity {
 	Context hostContext = null;
 	Handler handler = null;
 
-	private PackageReceiver downloadReceiver = null;
+	private PackageReceiver packageReceiver = null;
 
 	private Intent intent = null;
 	private String action = null;
@@ -64,7 +64,7 @@ public class AdSpotActivity extends Activity {
 	protected String currentEntry = null;
 	protected String[] entryParts = null;
 
-	protected int counter = 0;
+	protected int longPressedPosition = 0;
 	
 	boolean wallReady = true;
 	boolean wallPending = true;
@@ -95,7 +95,7 @@ public class AdSpotActivity extends Activity {
 			Logger.logInfo("DDD", "ADSPOTVIEW_MODE_OK......");
 			this.currentAd = AdInfo.create();
 			this.currentAd.setRsd(this.intent.getExtras().getString("rsd"));
-			showBannerView(this.currentAd);
+			showLandingPage(this.currentAd);
 		}
 	
 		if (action.equals("DOWNLOADMNG")) {
@@ -117,7 +117,7 @@ public class AdSpotActivity extends Activity {
 		}
 		
 		if (this.action.equals("WEB")) {
-			url = this.intent.getExtras().getString("url");;
+			url = this.intent.getExtras().getString("url");
 			this.currentAd = AdInfo.create();
 			this.currentAd.setClickUrl(url);
 			this.currentAd.setRsd(this.intent.getExtras().getString("rsd"));
@@ -126,7 +126,7 @@ public class AdSpotActivity extends Activity {
 			openWebPage(this.currentAd, url.substring("web:".length()));
 		}
 		if (this.action.equals("DOW")) {
-			url = this.intent.getExtras().getString("url");;
+			url = this.intent.getExtras().getString("url");
 			this.currentAd = AdInfo.create();
 			this.currentAd.setClickUrl(url);
 			this.currentAd.setRsd(this.intent.getExtras().getString("rsd"));
@@ -135,19 +135,19 @@ public class AdSpotActivity extends Activity {
 			downloadApk(this.currentAd, url.substring("dow:".length()));
 		}
 		if (this.action.equals("TEL")) {
-			url = this.intent.getExtras().getString("url");;
+			url = this.intent.getExtras().getString("url");
 			this.currentAd = AdInfo.create();
 			this.currentAd.setClickUrl(url);
 			this.currentAd.setRsd(this.intent.getExtras().getString("rsd"));
 			Thread t = new Thread(new ActivityReportTask(this));
 			t.start();
 			Logger.logInfo("DDD", "CALLTEL_MODE_OK......");			
-			installPackage(currentAd, url.substring("tel:".length()));
+			callPhone(currentAd, url.substring("tel:".length()));
 		}
 
 	}
 
-	private void showBannerView(AdInfo currentAd) {
+	private void showLandingPage(AdInfo currentAd) {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		RelativeLayout.LayoutParams webViewLayout = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
@@ -201,7 +201,7 @@ public class AdSpotActivity extends Activity {
 		}
 		
 		if (this.action.equals("INSTALL_RUN")) {
-            unregisterReceiver(this.downloadReceiver);
+            unregisterReceiver(this.packageReceiver);
 		}
 		
 		if (this.action.equals("ADWALL")) {	
@@ -220,8 +220,8 @@ public class AdSpotActivity extends Activity {
 
 	}
 	
-	private void installPackage(AdInfo currentAd, String file) {
-		AdUtils.dialPhone(this.hostContext, file);
+	private void callPhone(AdInfo currentAd, String number) {
+		AdUtils.dialPhone(this.hostContext, number);
 		Thread t = new Thread(new PhoneDialReportTask(this,currentAd));
 		t.start();
 		finish();
@@ -255,7 +255,7 @@ public class AdSpotActivity extends Activity {
 			}
 		}
 		
-		this.downloadReceiver = new PackageReceiver(this.handler, webView);
+		this.packageReceiver = new PackageReceiver(this.handler, webView);
 
 		IntentFilter downloadFilter = new IntentFilter();
 		
@@ -264,7 +264,7 @@ public class AdSpotActivity extends Activity {
 		downloadFilter.addAction(Intent.ACTION_PACKAGE_CHANGED);
 		downloadFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
 		downloadFilter.addDataScheme("package");
-		this.registerReceiver(this.downloadReceiver, downloadFilter);
+		this.registerReceiver(this.packageReceiver, downloadFilter);
 
 		File cacheFile = AdUtils.getCacheFile(this.hostContext, this.intent.getExtras().getString("file"));
 		

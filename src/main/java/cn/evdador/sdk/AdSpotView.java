@@ -195,7 +195,7 @@ public class AdSpotView extends RelativeLayout implements View.OnClickListener {
 
 			File file = AdUtils.getCacheFile(context, fileName);
 
-			notificationManager = (android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			
 			new Thread(new DownloadTask(this, file, url,
@@ -255,7 +255,7 @@ public class AdSpotView extends RelativeLayout implements View.OnClickListener {
 	private void showNotification(int applicationResource,
 			String displayText, String notificationText, String showUri) {
 		Notification notification = new Notification(applicationResource,
-				displayText, java.lang.System.currentTimeMillis());
+				displayText, System.currentTimeMillis());
 		Intent notificationIntent = new Intent(getContext(),
 				AdSpotActivity.class);
 		notificationIntent.setAction("DOWNLOADMNG");

@@ -77,7 +77,7 @@ public abstract class AnimatedAdBase extends RelativeLayout {
 		currentAnimation = rotateAnimation = new RotateAnimation(0, degree,
 				Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
 		rotateAnimation.setStartOffset(durStart);
-		durStart = (int) (durStart + dur);
+		durStart = durStart + dur;
 		rotateAnimation.setDuration(dur);
 		animationSet.addAnimation(rotateAnimation);
 
@@ -94,7 +94,7 @@ public abstract class AnimatedAdBase extends RelativeLayout {
 		currentAnimation = rotateAnimation = new RotateAnimation(0, -degree,
 				Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
 		rotateAnimation.setStartOffset(durStart + (int) (dur * offset));
-		durStart = (int) (durStart + dur);
+		durStart = durStart + dur;
 		rotateAnimation.setDuration(dur);
 		animationSet.addAnimation(rotateAnimation);
 

@@ -18,8 +18,8 @@ class ContextMenuBuilder implements View.OnCreateContextMenuListener {
                 ContextMenu.ContextMenuInfo menuInfo) {
 
             Map map = (Map) adSpotActivity.listView.getAdapter()
-                    .getItem(adSpotActivity.counter);
-            if (adSpotActivity.counter > 0
+                    .getItem(adSpotActivity.longPressedPosition);
+            if (adSpotActivity.longPressedPosition > 0
                     && (((String) (map.get("APKNAME"))).startsWith(StringRes.getString("stop_download")))) {
                 menu.setHeaderTitle(StringRes.getString("tip"));
                 menu.add(StringRes.getString("download_again")).setOnMenuItemClickListener(

@@ -14,7 +14,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
         @Override
         public boolean onItemLongClick(AdapterView parent,
                 View view, int position, long id) {
-            adSpotActivity.counter = position;
+            adSpotActivity.longPressedPosition = position;
             return false;
         }
     }
