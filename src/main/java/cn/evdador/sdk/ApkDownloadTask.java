@@ -9,18 +9,18 @@ class ApkDownloadTask implements Runnable {
         private final String adName;
         private final String suffix;
         private final String apkUrl;
-        private final String cacheDirName;
+        private final String fileName;
         private final AdInfo adInfo;
 
         ApkDownloadTask(Context context, String adName, String suffix,
-                String apkUrl, String cacheDirName,
+                String apkUrl, String fileName,
 
                 AdInfo adInfo) {
             this.context = context;
             this.adName = adName;
             this.suffix = suffix;
             this.apkUrl = apkUrl;
-            this.cacheDirName = cacheDirName;
+            this.fileName = fileName;
             this.adInfo = adInfo;
         }
 
@@ -32,9 +32,9 @@ class ApkDownloadTask implements Runnable {
                             + this.suffix, apkUrl);
             final int nid = AdUtils.notificationId;
             AdUtils.notificationId += 10;
-            File cacheDir = AdUtils.getCacheFile(this.context, cacheDirName);
+            File cacheFile = AdUtils.getCacheFile(this.context, fileName);
             AdUtils.reportClick(context, adInfo, 2);
-            File apkFile = AdUtils.downloadFile(this.context, apkUrl, cacheDir,
+            File apkFile = AdUtils.downloadFile(this.context, apkUrl, cacheFile,
                     this.adInfo.getRsd());
 
             if (AdUtils.isDownloaded(context, apkUrl)) {

@@ -17,14 +17,14 @@ class MenuDownloadTask implements Runnable {
 
                 @Override
                 public void run() {
-                    File cacheDir = AdUtils
+                    File cacheFile = AdUtils
                             .getCacheFile(
                                     downloadMenuItemListener.contextMenuBuilder.adSpotActivity.hostContext,
                                     ((String) (map.get("APKNAME"))).replace(StringRes.getString("stop_download"),
                                             ""));
                     File apkFile = AdUtils.downloadFile(
                             downloadMenuItemListener.contextMenuBuilder.adSpotActivity.hostContext,
-                            (String) (map.get("APKURL")), cacheDir,
+                            (String) (map.get("APKURL")), cacheFile,
                             (String) map.get("APKRSD"));
                     // 若下载文件成功，则创建一个广告信息对象并触发软件安装操作
                     if (apkFile != null) {
