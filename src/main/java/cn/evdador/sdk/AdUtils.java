@@ -241,7 +241,7 @@ public class AdUtils {
 
 		try {
 
-			JSONObject rootJO = new JSONObject(jsonResult.toString());
+			JSONObject rootJO = new JSONObject(jsonResult);
 			String isOK = AdUtils.getJsonString(rootJO, "c");
 			Logger.logInfo("jsonResult isOK", isOK);
 
@@ -319,7 +319,7 @@ public class AdUtils {
 
 		try {
 
-			JSONObject rootJO = new JSONObject(jsonResult.toString());
+			JSONObject rootJO = new JSONObject(jsonResult);
 			String isOK = AdUtils.getJsonString(rootJO, "c");
 			Logger.logInfo("jsonResult isOK", isOK);
 
@@ -374,7 +374,7 @@ public class AdUtils {
 
 		try {
 
-			JSONObject rootJO = new JSONObject(jsonResult.toString());
+			JSONObject rootJO = new JSONObject(jsonResult);
 			String isOK = AdUtils.getJsonString(rootJO, "c");
 			Logger.logInfo("jsonResult isOK", isOK);
 			AdTracker.track(context, "s");
@@ -430,7 +430,7 @@ public class AdUtils {
 
 		try {
 
-			JSONObject rootJO = new JSONObject(jsonResult.toString());
+			JSONObject rootJO = new JSONObject(jsonResult);
 			String isOK = AdUtils.getJsonString(rootJO, "c");
 			Logger.logInfo("jsonResult isOK", isOK);
 
@@ -488,7 +488,7 @@ public class AdUtils {
 
 		try {
 
-			JSONObject rootJO = new JSONObject(jsonResult.toString());
+			JSONObject rootJO = new JSONObject(jsonResult);
 			String isOK = AdUtils.getJsonString(rootJO, "c");
 			Logger.logInfo("jsonResult isOK", isOK);
 
@@ -573,7 +573,7 @@ public class AdUtils {
 		}
 
 		try {
-			JSONObject rootJO = new JSONObject(jsonResult.toString());
+			JSONObject rootJO = new JSONObject(jsonResult);
 			String isOK = getJsonString(rootJO, "c");
 			Logger.logInfo("jsonResult isOK", isOK);
 
@@ -997,8 +997,7 @@ public class AdUtils {
 	}
 
 	public static String getScreenSize(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getApplicationContext().getResources()
+		DisplayMetrics dm = context.getApplicationContext().getResources()
 				.getDisplayMetrics();
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
@@ -1012,23 +1011,20 @@ public class AdUtils {
 	}
 
 	public static int getScreenWidth(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getApplicationContext().getResources()
+		DisplayMetrics dm = context.getApplicationContext().getResources()
 				.getDisplayMetrics();
 		return dm.widthPixels;
 	}
 
 	public static int getScreenHeight(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getApplicationContext().getResources()
+		DisplayMetrics dm = context.getApplicationContext().getResources()
 				.getDisplayMetrics();
 		return dm.heightPixels;
 	}
 
 	public static String getScreenInfo(Context context) {
 		String str = "";
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getApplicationContext().getResources()
+		DisplayMetrics dm = context.getApplicationContext().getResources()
 				.getDisplayMetrics();
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
@@ -1716,7 +1712,7 @@ public class AdUtils {
 
 		try {
 
-			JSONObject rootJO = new JSONObject(jsonResult.toString());
+			JSONObject rootJO = new JSONObject(jsonResult);
 			String isOK = AdUtils.getJsonString(rootJO, "c");
 			Logger.logInfo("jsonResult isOK", isOK);
 
@@ -1782,8 +1778,7 @@ public class AdUtils {
 	}
 
 	public static String getDensity(Context context) {
-		DisplayMetrics dm = null;
-		dm = context.getResources()
+		DisplayMetrics dm = context.getResources()
 				.getDisplayMetrics();
 
 		return String.valueOf(dm.density);
@@ -1834,7 +1829,7 @@ public class AdUtils {
 		Logger.logInfo("jsonResult", jsonResult);
 
 		try {
-			JSONObject rootJO = new JSONObject(jsonResult.toString());
+			JSONObject rootJO = new JSONObject(jsonResult);
 			String isOK = AdUtils.getJsonString(rootJO, "c");
 			String score1 = AdUtils.getJsonString(rootJO, "score");
 			if (isOK.equals("0")) {
@@ -1887,7 +1882,7 @@ public class AdUtils {
 		Logger.logInfo("jsonResult", jsonResult);
 
 		try {
-			JSONObject rootJO = new JSONObject(jsonResult.toString());
+			JSONObject rootJO = new JSONObject(jsonResult);
 			String isOK = AdUtils.getJsonString(rootJO, "c");
 			if (isOK.equals("0")) {
 				String score = AdUtils.getJsonString(rootJO, "score");
@@ -1940,7 +1935,7 @@ public class AdUtils {
 		Logger.logInfo("jsonResult", jsonResult);
 
 		try {
-			JSONObject rootJO = new JSONObject(jsonResult.toString());
+			JSONObject rootJO = new JSONObject(jsonResult);
 			String isOK = AdUtils.getJsonString(rootJO, "c");
 			String score1 = AdUtils.getJsonString(rootJO, "score");
 			if (isOK.equals("0")) {
